@@ -1,0 +1,18 @@
+package com.velsaro.service.annotation.netty;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.springframework.context.annotation.Conditional;
+
+/**
+ * 自定义注解实现条件注入NettyServerConfig
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE})
+@Documented
+@Conditional(NettyAutoConfigConditionImpl.class)
+public @interface NettyAutoConfigCondition {}

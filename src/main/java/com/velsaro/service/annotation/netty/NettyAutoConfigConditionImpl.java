@@ -1,0 +1,22 @@
+package com.velsaro.service.annotation.netty;
+
+import com.velsaro.tool.utils.StringUtil;
+
+import org.springframework.context.annotation.Condition;
+import org.springframework.context.annotation.ConditionContext;
+import org.springframework.core.type.AnnotatedTypeMetadata;
+
+/**
+ *  是否需要配置netty
+ */
+public class NettyAutoConfigConditionImpl implements Condition {
+
+    private static final String CONFIG_PROPERTY_NAME = "netty.server.port";
+
+    @Override
+    public boolean matches(ConditionContext conditionContext, AnnotatedTypeMetadata annotatedTypeMetadata) {
+
+        String propertyValue = conditionContext.getEnvironment().getProperty(CONFIG_PROPERTY_NAME);
+        return StringUtil.isNotBlank(propertyValue);
+    }
+}
