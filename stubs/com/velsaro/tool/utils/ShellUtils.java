@@ -1,0 +1,33 @@
+// Stand-in for the maker's com.velsaro.tool library, which can't be had: only what this starter calls.
+package com.velsaro.tool.utils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+/**
+ * 执行shell命令
+ */
+public class ShellUtils {
+
+    /** 以空格分隔执行命令，退出码为0时成功 */
+    public static boolean execCmd(String command, boolean isLog) {
+        try {
+            Process process = new ProcessBuilder(command.trim().split("\\s+")).redirectErrorStream(true).start();
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            try (InputStream in = process.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    output.write(buffer, 0, n);
+                }
+            }
+            int exit = process.waitFor();
+            if (isLog) {
+                System.out.println(command + "\n" + output);
+            }
+            return exit == 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}
