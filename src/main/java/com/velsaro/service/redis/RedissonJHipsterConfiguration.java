@@ -1,6 +1,9 @@
 package com.velsaro.service.redis;
 
 import com.velsaro.service.annotation.redis.RedisJHipsterAutoConfigCondition;
+import com.velsaro.service.encrypt.advice.DecryptRequestBodyAdvice;
+import com.velsaro.service.encrypt.advice.EncryptResponseBodyAdvice;
+import com.velsaro.service.encrypt.controller.AesSignEncryptionController;
 import com.velsaro.service.redis.cache.CacheService;
 import com.velsaro.service.redis.redisson.RedissonLockService;
 import com.velsaro.service.redis.redisson.RedissonService;
@@ -16,10 +19,12 @@ import org.springframework.boot.context.properties.EnableConfigurationProperties
 import org.springframework.cache.CacheManager;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Import;
 
 @RedisJHipsterAutoConfigCondition
 @EnableConfigurationProperties({RedisJHipsterProperties.class, RedisProperties.class})
 @Configuration
+@Import({AesSignEncryptionController.class, EncryptResponseBodyAdvice.class, DecryptRequestBodyAdvice.class})
 public class RedissonJHipsterConfiguration {
 
     // Skipped when the application defines its own RedissonClient bean.
