@@ -2678,13 +2678,14 @@ public class JestService {
     }
 
     /**
-     * Only the index name is set, from Document.indexName(). indexType keeps whatever the caller
-     * put in, which is "" in every caller here. Without Document, indexName is left unchanged.
+     * Index name and type come from Document; a blank type falls back to the index name, as in
+     * the bulk shell file. Without Document, both are left unchanged.
      */
     public void getIndexNameAndType(Class<?> clazz, AtomicReference<String> indexName, AtomicReference<String> indexType) {
         if (clazz.isAnnotationPresent(Document.class)) {
             Document document = clazz.getAnnotation(Document.class);
             indexName.set(document.indexName());
+            indexType.set(StringUtil.isNotBlank(document.type()) ? document.type() : document.indexName());
         }
     }
 
