@@ -3659,13 +3659,14 @@ public class JestService {
                         this.setQueryBuilder(boolQuery, rangeQueryBuilder, annotation.value());
                         break;
                     // BETWEEN cases take this field's value as the start and the property named by
-                    // betweenEndField on the same object as the end.
+                    // betweenEndField on the same object as the end. A range query includes both
+                    // bounds unless told otherwise, so each case sets both.
                     case BETWEEN:
                         //从参数对象中取出范围的结束值
                         Object endValue = StarterUtils.getEndFieldValue(annotation.betweenEndField(),
                                 classContain, param);
                         rangeQueryBuilder = QueryBuilders.rangeQuery(fieldName);
-                        rangeQueryBuilder.from(value).to(endValue);
+                        rangeQueryBuilder.from(value).to(endValue).includeLower(false).includeUpper(false);
                         //设置这个条件上的or and 属性
                         this.setQueryBuilder(boolQuery, rangeQueryBuilder, annotation.value());
                         break;
@@ -3681,7 +3682,7 @@ public class JestService {
                         endValue = StarterUtils.getEndFieldValue(annotation.betweenEndField(),
                                 classContain, param);
                         rangeQueryBuilder = QueryBuilders.rangeQuery(fieldName);
-                        rangeQueryBuilder.from(value).to(endValue).includeLower(true);
+                        rangeQueryBuilder.from(value).to(endValue).includeLower(true).includeUpper(false);
                         //设置这个条件上的or and 属性
                         this.setQueryBuilder(boolQuery, rangeQueryBuilder, annotation.value());
                         break;
@@ -3689,7 +3690,7 @@ public class JestService {
                         endValue = StarterUtils.getEndFieldValue(annotation.betweenEndField(),
                                 classContain, param);
                         rangeQueryBuilder = QueryBuilders.rangeQuery(fieldName);
-                        rangeQueryBuilder.from(value).to(endValue).includeUpper(true);
+                        rangeQueryBuilder.from(value).to(endValue).includeLower(false).includeUpper(true);
                         //设置这个条件上的or and 属性
                         this.setQueryBuilder(boolQuery, rangeQueryBuilder, annotation.value());
                         break;
