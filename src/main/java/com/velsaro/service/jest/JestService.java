@@ -2908,6 +2908,10 @@ public class JestService {
                 }
             } else {
                 jsonElement = getData(asJsonObject);
+                // 无 value 的聚合（stats、percentiles、filter 等）整体转为属性的对象类型
+                if (jsonElement == null && BeanUtils.isNotBasisDataType(field.getType())) {
+                    field.set(t, JsonUtils.gson2FastJson(asJsonObject).toJavaObject(field.getType()));
+                }
             }
             if (jsonElement != null) {
                 Object value = convertVarType(field.getType(), jsonElement);
@@ -4638,6 +4642,8 @@ public class JestService {
         } else {
             histogram.field(fieldName);
         }
+        // 数值间隔，取 dateIntervalDiy
+        histogram.interval(annotation.dateIntervalDiy());
         histogram.order(getBucketOrder(annotation));
         return histogram;
     }

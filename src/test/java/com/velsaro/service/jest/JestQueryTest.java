@@ -24,7 +24,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 /** Job 8 and the condition rules it rests on, over five documents scored 10 to 50. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
-class JestQueryTest extends EsTestBase {
+class JestQueryTest extends EsTestSupport {
 
     private static final String[] NAMES = {"apple", "apricot", "banana", "cherry", "avocado"};
 

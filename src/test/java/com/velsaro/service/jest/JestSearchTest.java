@@ -22,7 +22,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 /** Jobs 5 to 7: count, search and find ids, over five documents. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
-class JestSearchTest extends EsTestBase {
+class JestSearchTest extends EsTestSupport {
 
     private static final String[] NAMES = {"apple", "apricot", "banana", "cherry", "avocado"};
 

@@ -17,7 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /** Jobs 2 to 4: save, update and delete documents. */
-class JestWriteTest extends EsTestBase {
+class JestWriteTest extends EsTestSupport {
 
     @Autowired
     JestClient jestClient;

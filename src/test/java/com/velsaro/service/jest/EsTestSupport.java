@@ -12,13 +12,13 @@ import org.springframework.test.context.DynamicPropertySource;
  * One Elasticsearch 6.8.4 node in this JVM for every Jest test, and the JestService that the
  * starter creates from spring.data.jest.uris.
  */
-@SpringBootTest(classes = EsTestBase.Application.class)
-abstract class EsTestBase {
+@SpringBootTest(classes = EsTestSupport.Application.class)
+public abstract class EsTestSupport {
 
     static final String URI = startNode();
 
     @Autowired
-    JestService jestService;
+    protected JestService jestService;
 
     @DynamicPropertySource
     static void jestUris(DynamicPropertyRegistry registry) {

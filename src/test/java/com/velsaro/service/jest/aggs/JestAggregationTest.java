@@ -1,0 +1,110 @@
+package com.velsaro.service.jest.aggs;
+
+import com.google.common.collect.Lists;
+import com.velsaro.service.jest.EsTestSupport;
+import com.velsaro.tool.bean.vo.PageInfoVO;
+
+import java.util.Date;
+import java.util.List;
+
+import io.searchbox.client.JestClient;
+import io.searchbox.indices.DeleteIndex;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestInstance;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.within;
+
+/** Job 9 over six sales: fruit 10, 20, 30; veg 40, 50; meat 60; on days 0, 0, 1, 1, 2, 2. */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+class JestAggregationTest extends EsTestSupport {
+
+    private static final long DAY = 86400000L;
+
+    @Autowired
+    JestClient jestClient;
+
+    @BeforeAll
+    void sixSales() throws Exception {
+        jestClient.execute(new DeleteIndex.Builder("jest_sale").build());
+        jestService.saveAll(Lists.newArrayList(new Sale(1L, "fruit", 10d, new Date(0)), new Sale(2L, "fruit", 20d, new Date(1000)),
+                new Sale(3L, "fruit", 30d, new Date(DAY)), new Sale(4L, "veg", 40d, new Date(DAY + 1000)),
+                new Sale(5L, "veg", 50d, new Date(2 * DAY)), new Sale(6L, "meat", 60d, new Date(2 * DAY + 1000))));
+    }
+
+    @Test
+    void metricAggregations() {
+        SaleMetrics metrics = jestService.findAggregationsBy(new SaleMetrics(), SaleMetrics.class);
+        assertThat(metrics.getSum()).isEqualTo(210d);
+        assertThat(metrics.getAvg()).isEqualTo(35d);
+        assertThat(metrics.getMax()).isEqualTo(60d);
+        assertThat(metrics.getMin()).isEqualTo(10d);
+        assertThat(metrics.getCount()).isEqualTo(6);
+        assertThat(metrics.getCategories()).isEqualTo(3);
+        assertThat(metrics.getDeviation()).isEqualTo(15d);
+        assertThat(metrics.getScripted()).isEqualTo(210d);
+        assertThat(metrics.getStats()).extracting("count", "min", "max", "sum").containsExactly(6L, 10d, 60d, 210d);
+        assertThat(metrics.getExtended().getStd_deviation()).isCloseTo(17.08, within(0.01));
+        assertThat(metrics.getPercentiles().getValues()).containsEntry("50.0", 35d);
+    }
+
+    @Test
+    void bucketAggregationsAtTheTop() {
+        SaleMetrics metrics = jestService.findAggregationsBy(new SaleMetrics(), SaleMetrics.class);
+        assertThat(metrics.getFruit().getDoc_count()).isEqualTo(3);
+        assertThat(metrics.getFirstTwoDays()).extracting(SaleMetrics.Range::getDoc_count).containsExactly(4L);
+        assertThat(metrics.getPriceBands()).extracting(SaleMetrics.Bucket::getKey, SaleMetrics.Bucket::getDoc_count)
+                .containsExactly(org.assertj.core.groups.Tuple.tuple(0L, 2L), org.assertj.core.groups.Tuple.tuple(25L, 2L),
+                        org.assertj.core.groups.Tuple.tuple(50L, 2L));
+        assertThat(metrics.getDays()).extracting(SaleMetrics.Bucket::getDoc_count).containsExactly(2L, 2L, 2L);
+    }
+
+    @Test
+    void termsBucketsWithSubAndNestedAggregations() {
+        List<CategoryBucket> buckets = jestService.findAggregationsBucketsBy(new CategoryParam(), CategoryBucket.class);
+        assertThat(buckets).extracting(CategoryBucket::getKey).containsExactly("fruit", "meat", "veg");
+        CategoryBucket fruit = buckets.get(0);
+        assertThat(fruit.getDoc_count()).isEqualTo(3);
+        assertThat(fruit.getTotal()).isEqualTo(60d);
+        assertThat(fruit.getAverage()).isEqualTo(20d);
+        assertThat(fruit.getFirstDay().getBest()).isEqualTo(20d);
+        assertThat(jestService.findAggregationsBucketsBy(new CategoryParam().setPriceAbove(35d), CategoryBucket.class))
+                .extracting(CategoryBucket::getKey).containsExactly("meat", "veg");
+    }
+
+    @Test
+    void limitedBuckets() {
+        assertThat(jestService.findAggregationsBucketsByLimit1(new CategoryParam(), CategoryBucket.class).getKey()).isEqualTo("fruit");
+        assertThat(jestService.findAggregationsBucketsByLimit1(new CategoryParam().setPriceAbove(100d), CategoryBucket.class).getKey())
+                .isNull();
+        assertThat(jestService.findAggregationsBucketsByLimit(new CategoryParam(), CategoryBucket.class, 2))
+                .extracting(CategoryBucket::getKey).containsExactly("fruit", "meat");
+    }
+
+    @Test
+    void bucketPages() {
+        PageInfoVO<CategoryBucket> count = jestService.countAggregationsBucketsBy(new CategoryParam().setSize(2), CategoryBucket.class);
+        assertThat(count.getTotalSizes()).isEqualTo(3);
+        assertThat(count.getTotalPages()).isEqualTo(2);
+        PageInfoVO<CategoryBucket> second = jestService.findAggregationsBucketsByPageable(new CategoryParam().setPage(2).setSize(2),
+                CategoryBucket.class);
+        assertThat(second.getContent()).extracting(CategoryBucket::getKey).containsExactly("veg");
+    }
+
+    @Test
+    void topHitsIntoDocuments() {
+        List<Sale> best = jestService.findAggregationsBucketsBy(new TopSaleParam(), Sale.class);
+        assertThat(best).extracting(Sale::getId).containsExactly(6L, 5L, 3L);
+    }
+
+    @Test
+    void fieldCounts() {
+        CategoryCount count = jestService.findAggregationsBucketsFieldCountBy(new CategoryCount(), CategoryCount.class);
+        assertThat(count.getFruit()).isEqualTo(3);
+        assertThat(count.getVeg()).isEqualTo(2);
+        assertThat(count.getAll()).isEqualTo(5);
+    }
+}
