@@ -58,7 +58,7 @@ public class ArrayUtils {
     }
 
     public static <T> Set<T> listToSet(List<T> list) {
-        return new LinkedHashSet<>(list);
+        return list == null ? new LinkedHashSet<>() : new LinkedHashSet<>(list);
     }
 
     public static <T> List<T> collectionToList(Collection<?> collection, Class<T> clazz) {
