@@ -44,7 +44,7 @@ public class StarterConstants {
     /** es:bulk shell脚本 */
     public static final String ES_PUT_BULK_SH_CONTENT = "#!/bin/sh\n" +
             "\n" +
-            "if [[ -n \"$3\" ]]; then\n" +
+            "if [ -n \"$3\" ]; then\n" +
             "  curl -XPUT -u $3:$4 $1/_bulk -H 'Content-Type: application/json' --data-binary @$2\n" +
             "else\n" +
             "  curl -XPUT $1/_bulk -H 'Content-Type: application/json' --data-binary @$2\n" +

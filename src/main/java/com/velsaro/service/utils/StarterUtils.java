@@ -71,7 +71,7 @@ public class StarterUtils {
                 file.createNewFile();
                 String content = "#!/bin/sh\n" +
                         "\n" +
-                        "if [[ -n \"$3\" ]]; then\n" +
+                        "if [ -n \"$3\" ]; then\n" +
                         "  curl -XPUT -u $3:$4 $1/_bulk -H 'Content-Type: application/json' --data-binary @$2\n" +
                         "else\n" +
                         "  curl -XPUT $1/_bulk -H 'Content-Type: application/json' --data-binary @$2\n" +
