@@ -1,5 +1,12 @@
 package com.velsaro.service.jest;
 
+import java.util.Date;
+import java.util.stream.Collectors;
+import java.util.stream.LongStream;
+
+import io.searchbox.client.JestClient;
+import io.searchbox.indices.DeleteIndex;
+
 import org.codelibs.elasticsearch.runner.ElasticsearchClusterRunner;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.SpringBootConfiguration;
@@ -19,6 +26,18 @@ public abstract class EsTestSupport {
 
     @Autowired
     protected JestService jestService;
+
+    @Autowired
+    protected JestClient jestClient;
+
+    /** apple, apricot, banana, cherry, avocado: ids 1 to 5, scores 10 to 50, a day apart. */
+    protected void saveFiveDocuments() throws Exception {
+        String[] names = {"apple", "apricot", "banana", "cherry", "avocado"};
+        jestClient.execute(new DeleteIndex.Builder("jest_doc").build());
+        jestService.saveAll(LongStream.rangeClosed(1, 5)
+                .mapToObj(id -> new JestDoc(id, names[(int) id - 1], (int) id * 10, new Date(id * 86400000L)))
+                .collect(Collectors.toList()));
+    }
 
     @DynamicPropertySource
     static void jestUris(DynamicPropertyRegistry registry) {

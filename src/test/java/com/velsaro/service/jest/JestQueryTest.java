@@ -4,13 +4,7 @@ import com.google.common.collect.Lists;
 import com.google.gson.JsonObject;
 import com.velsaro.service.jest.enumeration.JestSearchEnum;
 
-import java.util.Date;
 import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.LongStream;
-
-import io.searchbox.client.JestClient;
-import io.searchbox.indices.DeleteIndex;
 
 import org.elasticsearch.index.query.BoolQueryBuilder;
 import org.junit.jupiter.api.BeforeAll;
@@ -26,20 +20,12 @@ import static org.assertj.core.api.Assertions.assertThat;
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class JestQueryTest extends EsTestSupport {
 
-    private static final String[] NAMES = {"apple", "apricot", "banana", "cherry", "avocado"};
-
-    @Autowired
-    JestClient jestClient;
-
     @Autowired
     ElasticsearchOperations elasticsearchOperations;
 
     @BeforeAll
     void fiveDocuments() throws Exception {
-        jestClient.execute(new DeleteIndex.Builder("jest_doc").build());
-        jestService.saveAll(LongStream.rangeClosed(1, 5)
-                .mapToObj(id -> new JestDoc(id, NAMES[(int) id - 1], (int) id * 10, new Date(id * 86400000L)))
-                .collect(Collectors.toList()));
+        saveFiveDocuments();
     }
 
     private List<Long> ids(Object param) {

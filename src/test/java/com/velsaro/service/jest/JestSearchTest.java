@@ -7,10 +7,6 @@ import com.velsaro.tool.bean.vo.PageInfoVO;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
-import java.util.stream.LongStream;
-
-import io.searchbox.client.JestClient;
-import io.searchbox.indices.DeleteIndex;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -24,17 +20,9 @@ import static org.assertj.core.api.Assertions.assertThat;
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class JestSearchTest extends EsTestSupport {
 
-    private static final String[] NAMES = {"apple", "apricot", "banana", "cherry", "avocado"};
-
-    @Autowired
-    JestClient jestClient;
-
     @BeforeAll
     void fiveDocuments() throws Exception {
-        jestClient.execute(new DeleteIndex.Builder("jest_doc").build());
-        jestService.saveAll(LongStream.rangeClosed(1, 5)
-                .mapToObj(id -> new JestDoc(id, NAMES[(int) id - 1], (int) id * 10, new Date(id * 86400000L)))
-                .collect(Collectors.toList()));
+        saveFiveDocuments();
     }
 
     private static List<Long> ids(List<JestDoc> docs) {

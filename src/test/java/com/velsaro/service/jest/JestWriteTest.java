@@ -7,20 +7,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import io.searchbox.client.JestClient;
 import io.searchbox.indices.DeleteIndex;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
 /** Jobs 2 to 4: save, update and delete documents. */
 class JestWriteTest extends EsTestSupport {
-
-    @Autowired
-    JestClient jestClient;
 
     @BeforeEach
     void emptyIndex() throws Exception {

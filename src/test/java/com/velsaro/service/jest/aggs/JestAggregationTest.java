@@ -7,13 +7,11 @@ import com.velsaro.tool.bean.vo.PageInfoVO;
 import java.util.Date;
 import java.util.List;
 
-import io.searchbox.client.JestClient;
 import io.searchbox.indices.DeleteIndex;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInstance;
-import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.within;
@@ -23,9 +21,6 @@ import static org.assertj.core.api.Assertions.within;
 class JestAggregationTest extends EsTestSupport {
 
     private static final long DAY = 86400000L;
-
-    @Autowired
-    JestClient jestClient;
 
     @BeforeAll
     void sixSales() throws Exception {

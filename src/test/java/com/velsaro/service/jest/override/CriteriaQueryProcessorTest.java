@@ -8,7 +8,6 @@ import com.velsaro.service.jest.JestProperties;
 
 import java.util.Date;
 
-import io.searchbox.client.JestClient;
 import io.searchbox.indices.DeleteIndex;
 
 import org.elasticsearch.search.builder.SearchSourceBuilder;
@@ -20,9 +19,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 /** A Criteria on a field marked @DataEs matches its keyword exactly; other operations keep the field. */
 class CriteriaQueryProcessorTest extends EsTestSupport {
-
-    @Autowired
-    JestClient jestClient;
 
     @Autowired
     JestProperties jestProperties;
