@@ -24,17 +24,22 @@ public class AesEncryptUtils {
      * 加密
      */
     public static String encrypt(String content) throws Exception {
-        Cipher cipher = Cipher.getInstance(ALGORITHM);
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(rsaPrivateKey.getBytes(StandardCharsets.UTF_8), "AES"));
-        return Base64.getEncoder().encodeToString(cipher.doFinal(content.getBytes(StandardCharsets.UTF_8)));
+        return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(content.getBytes(StandardCharsets.UTF_8)));
     }
 
     /**
      * 解密
      */
     public static String decrypt(String content) throws Exception {
+        return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(content.trim())), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * 以当前秘钥初始化
+     */
+    private static Cipher cipher(int mode) throws Exception {
         Cipher cipher = Cipher.getInstance(ALGORITHM);
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(rsaPrivateKey.getBytes(StandardCharsets.UTF_8), "AES"));
-        return new String(cipher.doFinal(Base64.getDecoder().decode(content.trim())), StandardCharsets.UTF_8);
+        cipher.init(mode, new SecretKeySpec(rsaPrivateKey.getBytes(StandardCharsets.UTF_8), "AES"));
+        return cipher;
     }
 }
