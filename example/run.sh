@@ -9,6 +9,7 @@ mkdir -p target
 
 redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes --save "" --dir /tmp
 rabbitmqctl status >/dev/null 2>&1 || rabbitmq-server -detached
+for i in $(seq 60); do rabbitmqctl -q ping >/dev/null 2>&1 && break; sleep 2; done
 rabbitmqctl await_startup --timeout 120 >/dev/null
 
 mvn -q -B -f ../pom.xml install -DskipTests
