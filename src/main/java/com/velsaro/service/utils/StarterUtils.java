@@ -1,6 +1,7 @@
 package com.velsaro.service.utils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.velsaro.service.constant.StarterConstants;
 import com.velsaro.service.jest.JestProperties;
 import com.velsaro.tool.utils.BeanUtils;
 import com.velsaro.tool.utils.ShellUtils;
@@ -55,10 +56,10 @@ public class StarterUtils {
         // Only the first URI is used; an empty list throws IndexOutOfBoundsException.
         String uri = jestProperties.getUris().get(0);
         if (StringUtil.isNotBlank(jestProperties.getUsername()) && StringUtil.isNotBlank(jestProperties.getPassword())) {
-            command = String.format("sh /esBulk.sh %s %s %s %s", uri, fileName, jestProperties.getUsername(), jestProperties.getPassword());
+            command = String.format(StarterConstants.ES_PUT_BULK_CURL, uri, fileName, jestProperties.getUsername(), jestProperties.getPassword());
         } else {
             // Blank arguments leave $3 empty, so the script runs curl without -u.
-            command = String.format("sh /esBulk.sh %s %s %s %s", uri, fileName, "", "");
+            command = String.format(StarterConstants.ES_PUT_BULK_CURL, uri, fileName, "", "");
         }
         return ShellUtils.execCmd(command, isLog);
     }
@@ -69,13 +70,7 @@ public class StarterUtils {
         try {
             if (!file.exists()) {
                 file.createNewFile();
-                String content = "#!/bin/sh\n" +
-                        "\n" +
-                        "if [ -n \"$3\" ]; then\n" +
-                        "  curl -XPUT -u $3:$4 $1/_bulk -H 'Content-Type: application/json' --data-binary @$2\n" +
-                        "else\n" +
-                        "  curl -XPUT $1/_bulk -H 'Content-Type: application/json' --data-binary @$2\n" +
-                        "fi";
+                String content = StarterConstants.ES_PUT_BULK_SH_CONTENT;
                 writer = new FileWriter(file);
                 writer.write(content);
                 writer.flush();
