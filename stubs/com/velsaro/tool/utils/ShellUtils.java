@@ -1,8 +1,10 @@
 // Stand-in for the maker's com.velsaro.tool library, which can't be had: only what this starter calls.
 package com.velsaro.tool.utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.Charset;
+
+import org.springframework.util.StreamUtils;
 
 /**
  * 执行shell命令
@@ -13,12 +15,9 @@ public class ShellUtils {
     public static boolean execCmd(String command, boolean isLog) {
         try {
             Process process = new ProcessBuilder(command.trim().split("\\s+")).redirectErrorStream(true).start();
-            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            String output;
             try (InputStream in = process.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    output.write(buffer, 0, n);
-                }
+                output = StreamUtils.copyToString(in, Charset.defaultCharset());
             }
             int exit = process.waitFor();
             if (isLog) {
