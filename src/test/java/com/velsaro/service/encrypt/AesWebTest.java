@@ -86,6 +86,14 @@ class AesWebTest {
     }
 
     @Test
+    void keptKeyReachesTheCipher() throws Exception {
+        redissonService.setStr("rsaPrivateKey", "0123456789abcdef", 100L);
+        new AesEncryptUtils().setRsaPrivateKey(null);
+        assertThat(call("/aesSign/getPrivateKey")).isEqualTo("0123456789abcdef");
+        assertThat(AesEncryptUtils.decrypt(JSON.parseObject(call("/test/secret"), String.class))).isEqualTo("{\"msg\":\"hi\"}");
+    }
+
+    @Test
     void appKeyIsNewEachTime() throws Exception {
         String first = call("/aesSign/app/getPrivateKey");
         String second = call("/aesSign/app/getPrivateKey");

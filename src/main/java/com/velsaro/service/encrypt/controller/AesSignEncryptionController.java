@@ -32,7 +32,9 @@ public class AesSignEncryptionController {
             new AesEncryptUtils().setRsaPrivateKey(privateKey);
             return privateKey;
         }
-        return redissonService.getStr("rsaPrivateKey");
+        privateKey = redissonService.getStr("rsaPrivateKey");
+        new AesEncryptUtils().setRsaPrivateKey(privateKey);
+        return privateKey;
     }
 
     /**
