@@ -113,6 +113,10 @@ public class RedissonServiceTest extends RedisTestSupport {
         assertThat(redissonService.getRMapCacheTtl(map, "c")).isPositive();
         redissonService.putMapCover(map, "c", 333);
         assertThat(redissonService.getRMapCacheTtl(map, "c")).isEqualTo(-1);
+        redissonService.putMap(map, "g", "old", 100, TimeUnit.SECONDS);
+        redissonService.putMapCover(map, Lists.newArrayList(ImmutableMap.of("g", "new")));
+        assertThat(redissonService.getRMapCacheTtl(map, "g")).isEqualTo(-1);
+        assertThat(redissonService.getMapValue(map, "g")).isEqualTo("new");
 
         redissonService.deleteRMapCache(map, "a", "b");
         assertThat(redissonService.getMapValue(map, "a")).isNull();
@@ -177,14 +181,14 @@ public class RedissonServiceTest extends RedisTestSupport {
 
         redissonService.setStr(P + "k:1", "x");
         redissonService.setStr(P + "k:2", "y");
-        redissonService.setStr(P + "k:3", "xyz-long");
+        redissonService.setStr(P + "k:3", "velsaro-test hello world X");
         assertThat(redissonService.getKeysToArray(P + "k:*")).containsExactlyInAnyOrder(P + "k:1", P + "k:2", P + "k:3");
         redissonService.deleteValues("y");
         assertThat(redissonService.getKeys(P + "k:*")).containsExactlyInAnyOrder(P + "k:1", P + "k:3");
-        redissonService.deleteContainValues("xyz-long");
-        assertThat(redissonService.getKeys(P + "k:*")).isEmpty();
+        redissonService.deleteContainValues("velsaro-test hello", "x-velsaro-test-x");
+        assertThat(redissonService.getKeys(P + "k:*")).containsExactly(P + "k:1");
         redissonService.setStr(P + "k:4", "z");
-        redissonService.deleteKeys(Lists.newArrayList(P + "k:4"));
+        redissonService.deleteKeys(Lists.newArrayList(P + "k:1", P + "k:4"));
         List<String> left = Lists.newArrayList(redissonService.getKeys(P + "k:*"));
         assertThat(left).isEmpty();
     }

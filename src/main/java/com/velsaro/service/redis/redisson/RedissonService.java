@@ -601,8 +601,10 @@ public class RedissonService {
     public void putMapCover(String name, List<Map<String, Object>> maps) {
         RMapCache mapCache = getRMapCache(name);
         for (Map<String, Object> map : maps) {
-            // putAll stores entries without expiry, and any entry TTL they had is lost.
-            mapCache.putAll(map);
+            // Overwrites each entry without any expiry, dropping the one it had.
+            map.forEach((key, value) -> {
+                mapCache.put(key, value);
+            });
         }
     }
 
@@ -1726,11 +1728,10 @@ public class RedissonService {
                 try {
                     String v = getStr(key);
                     if (valueList.stream().anyMatch(value -> {
-                        // Deletes the key when one of the given values contains the stored string
-                        // as a substring, not the other way round. For example, the stored value
-                        // "ab" matches the given "xaby". A key without a value gives null,
-                        // String.contains(null) throws, and the catch below skips that key.
-                        return value.contains(v);
+                        // Deletes the key when the stored string contains one of the given values
+                        // as a substring. A key without a value gives null, which throws here,
+                        // and the catch below skips that key.
+                        return v.contains(value);
                     })) {
                         deleteKeys(key);
                     }
