@@ -61,9 +61,8 @@ public class AmqpExceptionTranslator implements RabbitListenerErrorHandler {
      */
     private int getRetryNumber(String consumerTag) {
         try {
-            // The key is built from the consumer tag, not from the message, so every failure seen
-            // by one consumer adds to the same count. The map is static, so all instances of this
-            // handler share it.
+            // The key holds the consumer tag and the delivery tag, so each message has its own
+            // count. The map is static, so all instances of this handler share it.
             String key = "mqRetryRedisKey:" + consumerTag;
             Integer number = counter.get(key);
             // The first failure yields 1. With maxAttempts of 3, failures 1 and 2 are rethrown for
@@ -85,8 +84,8 @@ public class AmqpExceptionTranslator implements RabbitListenerErrorHandler {
     private void deleteRetryNumber(String consumerTag) {
         try {
             String key = "mqRetryRedisKey:" + consumerTag;
-            // Called only after final handling, so the next failure on this consumer tag counts
-            // from 1 again.
+            // Called only after final handling; a message that succeeds on a retry leaves its
+            // count behind under its own key.
             counter.remove(key);
         } catch (Exception e) {
         }
@@ -103,8 +102,8 @@ public class AmqpExceptionTranslator implements RabbitListenerErrorHandler {
     @Override
     public Object handleError(Message amqpMessage, org.springframework.messaging.Message<?> message, ListenerExecutionFailedException exception) {
         // When retry is disabled the count still grows here, but it is ignored and the failure is
-        // handled on first sight.
-        String consumerTag = amqpMessage.getMessageProperties().getConsumerTag();
+        // handled on first sight. The delivery tag stays the same across the retries of one message.
+        String consumerTag = amqpMessage.getMessageProperties().getConsumerTag() + ":" + amqpMessage.getMessageProperties().getDeliveryTag();
 
         // 当前重试次数
         int retryNumber = getRetryNumber(consumerTag);

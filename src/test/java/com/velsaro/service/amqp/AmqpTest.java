@@ -10,6 +10,8 @@ import com.velsaro.service.redis.RedisTestSupport;
 import com.velsaro.service.spring.SpringProperties;
 import com.velsaro.tool.exception.CustomException;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -41,7 +43,7 @@ class AmqpTest {
 
     static final String QUEUE = "velsaro.test";
     static final String FAILING = "velsaro.test.failing";
-    static final AtomicInteger ATTEMPTS = new AtomicInteger();
+    static final Map<String, AtomicInteger> ATTEMPTS = new ConcurrentHashMap<>();
 
     @Autowired
     AmqpService amqpService;
@@ -59,7 +61,9 @@ class AmqpTest {
         @RabbitListener(queuesToDeclare = @org.springframework.amqp.rabbit.annotation.Queue(FAILING),
                 errorHandler = StarterConstants.AMQP_CUSTOM_EXCEPTION_NAME)
         public void receive(String body) {
-            ATTEMPTS.incrementAndGet();
+            if (ATTEMPTS.computeIfAbsent(body, b -> new AtomicInteger()).incrementAndGet() > 1 && body.startsWith("once")) {
+                return;
+            }
             throw new IllegalStateException("cannot handle " + body);
         }
     }
@@ -118,12 +122,14 @@ class AmqpTest {
 
     @Test
     void listenerErrorIsRetriedThenRecorded() {
-        ATTEMPTS.set(0);
+        ATTEMPTS.clear();
+        rabbitTemplate.convertAndSend(FAILING, "once-7");
         rabbitTemplate.convertAndSend(FAILING, "order-7");
         Object recorded = rabbitTemplate.receiveAndConvert(StarterConstants.AMQP_ERROR_QUEUE, 10000);
         assertThat(recorded).isInstanceOf(AmqpErrorDTO.class);
         AmqpErrorDTO error = (AmqpErrorDTO) recorded;
-        assertThat(ATTEMPTS.get()).isEqualTo(3);
+        assertThat(ATTEMPTS.get("once-7")).hasValue(2);
+        assertThat(ATTEMPTS.get("order-7")).hasValue(3);
         assertThat(error.getServerName()).isEqualTo("velsaro-test");
         assertThat(error.getParam()).isEqualTo("order-7");
         assertThat(error.getDockerName()).isNotBlank();
