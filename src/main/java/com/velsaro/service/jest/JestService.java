@@ -3263,11 +3263,12 @@ public class JestService {
         if (ObjectUtils.isEmpty(jsonObject)) {
             return ts;
         }
-        // Every object-valued entry overwrites buckets, so the last one decides. If that last
-        // entry has no "buckets" member, buckets ends up null and an empty list is returned even
-        // when an earlier entry had buckets.
+        // buckets starts from the object's own, when it is one aggregation. Every object-valued
+        // entry overwrites it, so the last one decides. If that last entry has no "buckets"
+        // member, buckets ends up null and an empty list is returned even when an earlier entry
+        // had buckets.
         Set<Map.Entry<String, JsonElement>> entries = jsonObject.entrySet();
-        JsonArray buckets = null;
+        JsonArray buckets = jsonObject.getAsJsonArray("buckets");
         //从json数据中取json类型的元素,把buckets拿出来
         for (Map.Entry<String, JsonElement> entry : entries) {
             JsonElement element = jsonObject.get(entry.getKey());
@@ -3319,6 +3320,7 @@ public class JestService {
                     if (field.isAnnotationPresent(JestTopHitsResult.class)) {
                         JestTopHitsResult annotationField = field.getAnnotation(JestTopHitsResult.class);
                         try {
+                            field.setAccessible(true);
                             //用于获取指定值
                             if (StringUtil.isNotBlank(annotationField.manyObjectFieldName()) &&
                                     ObjectUtils.isEmpty(field.get(t))) {
@@ -3326,7 +3328,6 @@ public class JestService {
                                 if (this.findAggregationsBucketsByTopHitsMany(annotationField.manyObjectFieldName(),
                                         asJsonObject, field, annotationField.totalFieldName(), values)) {
                                     //判断取出来的数据应该放的值
-                                    field.setAccessible(true);
                                     if (BeanUtils.equals(field, List.class) || BeanUtils.equals(field, Set.class)) {
                                         field.set(t, values);
                                     } else {
@@ -3515,13 +3516,13 @@ public class JestService {
     public void addGroup(BoolQueryBuilder boolQuery, JestManyTermField annotation, Field field, Object object,
                          Class<?> aClass) throws Exception {
         Class<?> type = field.getType();
-        // Only fields declared on the nested type are scanned, not inherited ones. aClass is
-        // passed on unchanged for the BETWEEN end-field lookup.
+        // Only fields declared on the nested type are scanned, not inherited ones. The nested type
+        // is passed on for the BETWEEN end-field lookup.
         Field[] subFields = type.getDeclaredFields();
         BoolQueryBuilder queryBuilder = QueryBuilders.boolQuery();
         field.setAccessible(true);
         //通过递归重新调用自己在此检查属性上的注解
-        this.getForFind(subFields, queryBuilder, field.get(object), aClass);
+        this.getForFind(subFields, queryBuilder, field.get(object), type);
         //如果这个组上有数据就获取查询包
         if (queryBuilder.hasClauses()) {
             //获取组的内的条件

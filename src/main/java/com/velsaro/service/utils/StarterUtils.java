@@ -38,10 +38,10 @@ public class StarterUtils {
         index.put("index", indexContent);
         // 生成上传文档数据
         String content = JSONObject.toJSONString(o).concat("\n");
-        // The JSON starts with "{", so a match is never at 0. Only the suffix text becomes "Z";
-        // the time digits are not shifted.
+        // The JSON starts with "{", so a match is never at 0. Only the zone id is dropped; the
+        // offset stays, so the instant is the same as saveAll stores.
         if (content.indexOf("+08:00[GMT+08:00]") > 0) {
-            content = content.replace("+08:00[GMT+08:00]", "Z");
+            content = content.replace("[GMT+08:00]", "");
         }
         // Bulk body: an action line, then the document line, each ending in a newline. getBytes
         // uses the platform charset.

@@ -89,6 +89,7 @@ class JestQueryTest extends EsTestSupport {
         assertThat(ids(new JestRangeParam().setName("banana"))).containsExactly(3L);
         assertThat(ids(new JestRangeParam().setText("apple OR avocado"))).containsExactly(5L, 1L);
         assertThat(ids(new JestRangeParam().setNot(new JestRangeParam().setAtMost(30)))).containsExactly(5L, 4L);
+        assertThat(ids(new JestRangeParam().setNotBetween(new JestRangeParam.Range(10, 40)))).containsExactly(5L, 4L, 1L);
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.velsaro.service.jest.enumeration.JestSearchEnum;
 
 import java.util.List;
 
+import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.experimental.Accessors;
 
@@ -48,4 +49,15 @@ public class JestRangeParam {
     private String text;
     @JestManyTermField(isGroup = true, value = JestRelationalOperatorsEnum.NOT)
     private JestRangeParam not;
+    @JestManyTermField(isGroup = true, value = JestRelationalOperatorsEnum.NOT)
+    private Range notBetween;
+
+    /** A group of another class, whose BETWEEN ends on its own field. */
+    @Data
+    @AllArgsConstructor
+    public static class Range {
+        @JestManyTermField(fieldName = "score", countSymbol = JestMustOperatorEnum.BETWEEN, betweenEndField = "rangeTo")
+        private Integer rangeFrom;
+        private Integer rangeTo;
+    }
 }

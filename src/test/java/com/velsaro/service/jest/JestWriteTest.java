@@ -2,15 +2,21 @@ package com.velsaro.service.jest;
 
 import com.google.common.collect.Lists;
 
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.searchbox.indices.DeleteIndex;
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.data.elasticsearch.annotations.Document;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
@@ -66,6 +72,25 @@ class JestWriteTest extends EsTestSupport {
         assertThat(jestService.saveAllByShell(docs())).isTrue();
         await(() -> jestService.count(JestDoc.class) == 3);
         assertThat(find(3L).getName()).isEqualTo("gamma");
+    }
+
+    @Data
+    @NoArgsConstructor
+    @AllArgsConstructor
+    @Document(indexName = "jest_zoned", type = "jest_zoned")
+    public static class Zoned {
+        private Long id;
+        private ZonedDateTime time;
+    }
+
+    @Test
+    void bothSavesStoreTheSameInstant() throws Exception {
+        jestClient.execute(new DeleteIndex.Builder("jest_zoned").build());
+        ZonedDateTime time = ZonedDateTime.of(2024, 3, 1, 8, 0, 0, 0, ZoneId.of("GMT+08:00"));
+        jestService.saveAll(Lists.newArrayList(new Zoned(1L, time)));
+        assertThat(jestService.saveAllByShell(Lists.newArrayList(new Zoned(2L, time)))).isTrue();
+        await(() -> jestService.count(Zoned.class) == 2);
+        assertThat(jestService.findIdBy("time", "2024-03-01T00:00:00Z", Zoned.class)).containsExactlyInAnyOrder(1L, 2L);
     }
 
     @Test

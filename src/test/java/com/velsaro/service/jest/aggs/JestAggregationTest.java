@@ -1,17 +1,22 @@
 package com.velsaro.service.jest.aggs;
 
 import com.google.common.collect.Lists;
+import com.velsaro.service.annotation.jest.JestAggregationsBuckets;
+import com.velsaro.service.annotation.jest.JestTopHitsResult;
 import com.velsaro.service.jest.EsTestSupport;
+import com.velsaro.service.jest.enumeration.JestTopHitsResultTypeEnum;
 import com.velsaro.tool.bean.vo.PageInfoVO;
 
 import java.util.Date;
 import java.util.List;
 
 import io.searchbox.indices.DeleteIndex;
+import lombok.Data;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInstance;
+import org.springframework.data.elasticsearch.annotations.Document;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.within;
@@ -93,6 +98,35 @@ class JestAggregationTest extends EsTestSupport {
     void topHitsIntoDocuments() {
         List<Sale> best = jestService.findAggregationsBucketsBy(new TopSaleParam(), Sale.class);
         assertThat(best).extracting(Sale::getId).containsExactly(6L, 5L, 3L);
+    }
+
+    /** The top sales of two categories, each into its own private field. */
+    @Data
+    @Document(indexName = "jest_sale", type = "jest_sale")
+    @JestTopHitsResult(JestTopHitsResultTypeEnum.MANY_OBJECT)
+    public static class SalesByCategory {
+        @JestTopHitsResult(manyObjectFieldName = "fruit")
+        private List<Sale> fruit;
+        @JestTopHitsResult(manyObjectFieldName = "veg")
+        private List<Sale> veg;
+    }
+
+    /** The top sales under the aggregation's own name. */
+    @Data
+    @Document(indexName = "jest_sale", type = "jest_sale")
+    @JestTopHitsResult
+    public static class BestSales {
+        @JestAggregationsBuckets("category")
+        private List<Sale> category;
+    }
+
+    @Test
+    void topHitsIntoNamedFields() {
+        SalesByCategory byCategory = jestService.findAggregationsBucketsBy(new TopSaleParam(), SalesByCategory.class).get(0);
+        assertThat(byCategory.getFruit()).extracting(Sale::getId).containsExactly(3L);
+        assertThat(byCategory.getVeg()).extracting(Sale::getId).containsExactly(5L);
+        assertThat(jestService.findAggregationsBy(new TopSaleParam(), BestSales.class).getCategory())
+                .extracting(Sale::getId).containsExactly(6L, 5L, 3L);
     }
 
     @Test
