@@ -64,16 +64,16 @@ class CriteriaQueryProcessor {
 		boolean previousNot = false;
 		int i = 0;
 		while (chainIterator.hasNext()) {
-			i++;
 			Criteria chainedCriteria = chainIterator.next();
 			QueryBuilder queryFragmentForCriteria = createQueryFragmentForCriteria(chainedCriteria, clazz);
 			if (queryFragmentForCriteria != null) {
+				i++;
 				if (firstQuery == null) {
 					firstQuery = queryFragmentForCriteria;
 					negateFirstQuery = chainedCriteria.isNegating();
 				} else if (chainedCriteria.isOr()) {
-					// i counts every link, including links that produced no fragment. firstOr is
-					// therefore set only when the second link of the chain is an OR.
+					// i counts only links that produced a fragment, so firstOr is set when the
+					// second fragment is an OR.
 					if (i == 2) firstOr = true;
 					// previousQuery is null right after an OR, so consecutive ORs extend the
 					// current group. For example, a AND b OR c OR d gives must a and the group {b,
