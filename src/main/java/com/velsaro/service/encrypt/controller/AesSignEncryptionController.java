@@ -25,14 +25,11 @@ public class AesSignEncryptionController {
      */
     @RequestMapping("getPrivateKey")
     public String get(){
-        String privateKey = null;
-        if (redissonService.getStr("rsaPrivateKey") == null) {
+        String privateKey = redissonService.getStr("rsaPrivateKey");
+        if (privateKey == null) {
             privateKey = getUuid();
             redissonService.setStr("rsaPrivateKey",privateKey,1800L);
-            new AesEncryptUtils().setRsaPrivateKey(privateKey);
-            return privateKey;
         }
-        privateKey = redissonService.getStr("rsaPrivateKey");
         new AesEncryptUtils().setRsaPrivateKey(privateKey);
         return privateKey;
     }
