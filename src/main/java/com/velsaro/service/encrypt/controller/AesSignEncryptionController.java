@@ -5,6 +5,7 @@ import com.velsaro.service.redis.redisson.RedissonService;
 
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -28,7 +29,10 @@ public class AesSignEncryptionController {
         String privateKey = redissonService.getStr("rsaPrivateKey");
         if (privateKey == null) {
             privateKey = getUuid();
-            redissonService.setStr("rsaPrivateKey",privateKey,1800L);
+            // 并发首次请求只保留一个秘钥
+            if (!redissonService.getRBucket("rsaPrivateKey").trySet(privateKey, 1800L, TimeUnit.SECONDS)) {
+                privateKey = redissonService.getStr("rsaPrivateKey");
+            }
         }
         new AesEncryptUtils().setRsaPrivateKey(privateKey);
         return privateKey;
