@@ -6,9 +6,10 @@ import com.velsaro.tool.utils.StringUtil;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
-import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -43,7 +44,7 @@ public class AmqpExceptionTranslator implements RabbitListenerErrorHandler {
     /**
      * 重试计数缓存
      */
-    private static Map<String, Integer> counter = new LinkedHashMap<>();
+    private static Map<String, Integer> counter = new ConcurrentHashMap<>();
 
     public AmqpExceptionTranslator(AmqpProperties amqpProperties, AmqpService amqpService,
                                    SpringProperties springProperties, Environment env) {
@@ -136,7 +137,7 @@ public class AmqpExceptionTranslator implements RabbitListenerErrorHandler {
         // 消息触发方法
         String methods = listenerError.getMessage();
         // 消息内容
-        String param = new String(amqpMessage.getBody());
+        String param = new String(amqpMessage.getBody(), StandardCharsets.UTF_8);
 
         log.info("\n\nAmqp异常 AmqpExceptionTranslator 异常方法：{} , 参数：{}，异常信息：{}", methods, param, listenerError.getMessage());
 
