@@ -3,7 +3,13 @@ package com.velsaro.service.redis;
 import com.velsaro.service.redis.redisson.RedissonLockService;
 import com.velsaro.tool.exception.CustomException;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
@@ -26,7 +32,7 @@ class RedissonLockServiceTest extends RedisTestSupport {
 
     @AfterEach
     void release() {
-        lockService.unlock(KEY, KEY + ":2");
+        lockService.unlock(KEY, KEY + ":2", KEY + ":3");
     }
 
     private boolean fromOtherThread(java.util.function.Supplier<Boolean> action) throws Exception {
@@ -59,12 +65,29 @@ class RedissonLockServiceTest extends RedisTestSupport {
     }
 
     @Test
-    void isLockTakesOnlyAFreeLock() {
+    void isLockTakesOnlyAFreeLock() throws Exception {
         assertThat(lockService.isLock(KEY)).isTrue();
         assertThat(lockService.isLock(KEY)).isFalse();
         assertThat(lockService.getRLock(KEY).remainTimeToLive()).isGreaterThan(TimeUnit.DAYS.toMillis(36000));
         assertThat(lockService.isDefaultLock(KEY + ":2")).isTrue();
         assertThat(lockService.getRLock(KEY + ":2").remainTimeToLive()).isBetween(20_000L, 30_000L);
+
+        ExecutorService callers = Executors.newFixedThreadPool(8);
+        CountDownLatch start = new CountDownLatch(1);
+        List<Future<Boolean>> calls = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            calls.add(callers.submit(() -> {
+                start.await();
+                return lockService.isLock(KEY + ":3", 1, TimeUnit.SECONDS);
+            }));
+        }
+        start.countDown();
+        int taken = 0;
+        for (Future<Boolean> call : calls) {
+            taken += call.get(10, TimeUnit.SECONDS) ? 1 : 0;
+        }
+        callers.shutdown();
+        assertThat(taken).as("one of concurrent callers takes the lock").isEqualTo(1);
     }
 
     @Test

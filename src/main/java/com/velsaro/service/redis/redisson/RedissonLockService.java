@@ -172,8 +172,8 @@ public class RedissonLockService {
             if (rLock.isLocked()) {
                 return false;
             }
-            rLock.lock(leaseTime, unit);
-            return true;
+            // Another caller may take the lock after the check, so it is taken without waiting.
+            return rLock.tryLock(0, leaseTime, unit);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
