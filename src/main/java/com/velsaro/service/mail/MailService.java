@@ -68,16 +68,15 @@ public class MailService {
      * @return 是否成功
      */
     public boolean sendAttachmentsEmailFileName(String subject, String content, String fileName, String filePath, String... to) {
-        // Without a fileName, the text after the last platform separator is used, e.g.
+        // Without a fileName, the text after the last "/" or platform separator is used, e.g.
         // "/tmp/report.pdf" gives "report.pdf".
-        fileName = StringUtil.isNotBlank(fileName)?fileName:filePath.substring(filePath.lastIndexOf(File.separator) + 1);
+        fileName = StringUtil.isNotBlank(fileName)?fileName:filePath.substring(Math.max(filePath.lastIndexOf('/'), filePath.lastIndexOf(File.separator)) + 1);
         // A path starting with "http" is downloaded and handed to the stream overload. Any other
         // path is read from the local disk.
         if(filePath.startsWith("http")){
-            try {
-                // On a failed download this is null, which makes the stream overload log the error
-                // and return false.
-                InputStream inputStream = netWorkFileToInputStream(filePath);
+            // On a failed download this is null, which makes the stream overload log the error
+            // and return false.
+            try (InputStream inputStream = netWorkFileToInputStream(filePath)) {
                 return sendAttachmentsEmail(subject,content,fileName,inputStream,to);
             }catch (Exception e) {
                 log.error("发送带附件的邮件时发生异常！", e);
@@ -124,12 +123,13 @@ public class MailService {
             for (String filePath : filePaths) {
                 // The attachment name is always taken from the path, with no override as in the
                 // single-file variant.
-                String fileName = filePath.substring(filePath.lastIndexOf(File.separator) + 1);
+                String fileName = filePath.substring(Math.max(filePath.lastIndexOf('/'), filePath.lastIndexOf(File.separator)) + 1);
                 if(filePath.startsWith("http")){
                     // A failed download yields null here, which fails the whole message, so no
                     // attachment is sent.
-                    InputStream inputStream = netWorkFileToInputStream(filePath);
-                    helper.addAttachment(fileName, new ByteArrayResource(IOUtils.toByteArray(inputStream)));
+                    try (InputStream inputStream = netWorkFileToInputStream(filePath)) {
+                        helper.addAttachment(fileName, new ByteArrayResource(IOUtils.toByteArray(inputStream)));
+                    }
                     continue;
                 }
                 FileSystemResource file = new FileSystemResource(new File(filePath));
@@ -288,7 +288,7 @@ public class MailService {
             MimeMessageHelper helper = newMimeMessageHelper(message, subject, content, to);
             // The uploaded file's original name becomes the attachment name, and its content is
             // read fully into memory.
-            helper.addAttachment(multipartFile.getOriginalFilename(), new ByteArrayResource( IOUtils.toByteArray(multipartFile.getInputStream())));
+            helper.addAttachment(multipartFile.getOriginalFilename(), new ByteArrayResource(multipartFile.getBytes()));
             mailSender.send(message);
             log.warn("带附件的邮件已经发送。");
             return true;
@@ -311,7 +311,7 @@ public class MailService {
         try {
             MimeMessageHelper helper = newMimeMessageHelper(message, subject, content, to);
             for (MultipartFile multipartFile : multipartFiles) {
-                helper.addAttachment(multipartFile.getOriginalFilename(), new ByteArrayResource( IOUtils.toByteArray(multipartFile.getInputStream())));
+                helper.addAttachment(multipartFile.getOriginalFilename(), new ByteArrayResource(multipartFile.getBytes()));
             }
             mailSender.send(message);
             log.warn("带附件的邮件已经发送。");
