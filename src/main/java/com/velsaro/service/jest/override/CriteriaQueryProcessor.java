@@ -74,7 +74,10 @@ class CriteriaQueryProcessor {
 				} else if (chainedCriteria.isOr()) {
 					// i counts only links that produced a fragment, so firstOr is set when the
 					// second fragment is an OR.
-					if (i == 2) firstOr = true;
+					if (i == 2) {
+						firstOr = true;
+						shouldQueryBuilderLists.add(shouldQueryBuilderList);
+					}
 					// previousQuery is null right after an OR, so consecutive ORs extend the
 					// current group. For example, a AND b OR c OR d gives must a and the group {b,
 					// c, d}.
@@ -106,8 +109,8 @@ class CriteriaQueryProcessor {
 		if (firstQuery != null) {
 			if (firstOr) {
 				// Index 0 puts the held-back first fragment ahead of the other members of the
-				// should list in use.
-				shouldQueryBuilderList.add(0, firstQuery);
+				// first should group, the one its OR opened.
+				shouldQueryBuilderLists.get(0).add(0, firstQuery);
 			} else {
 				if (negateFirstQuery) {
 					mustNotQueryBuilderList.add(0, firstQuery);
@@ -119,8 +122,8 @@ class CriteriaQueryProcessor {
 		// there is only one list of should query builders we will add it to the set to create a bool query builder with
 		// a single should
 		if (isEmpty(shouldQueryBuilderLists) && isNotEmpty(shouldQueryBuilderList)) {
-			// The initial should list is registered only here, and only when no OR opened a group
-			// of its own.
+			// The initial should list gets members only when the second fragment is an OR, and it
+			// is registered then, so this finds it registered already.
 			shouldQueryBuilderLists.add(shouldQueryBuilderList);
 		}
 		BoolQueryBuilder query = null;
@@ -170,10 +173,15 @@ class CriteriaQueryProcessor {
 			query = boolQuery();
 			while (it.hasNext()) {
 				CriteriaEntry entry = it.next();
-				((BoolQueryBuilder) query).must(processCriteriaEntry(entry, fieldName,clazz));
+				QueryBuilder entryQuery = processCriteriaEntry(entry, fieldName,clazz);
+				if (entryQuery != null) {
+					((BoolQueryBuilder) query).must(entryQuery);
+				}
 			}
 		}
-		addBoost(query, chainedCriteria.getBoost());
+		if (query != null) {
+			addBoost(query, chainedCriteria.getBoost());
+		}
 		return query;
 	}
 
@@ -193,7 +201,7 @@ class CriteriaQueryProcessor {
 		fieldName = JestElasticsearchTemplate.newProperty(fieldName, clazz, key);
 		switch (key) {
 			case EQUALS:
-				o = termOrTermsQuery(fieldName, ObjectUtils.toString(value));
+				o = termOrTermsQuery(fieldName, value);
 				break;
 			case CONTAINS:
 				o =  wildcardQuery(fieldName, String.format(ALL.getValue(), JestService.subWildcardLength(ObjectUtils.toString(value), jestProperties.getWildcardSize())));
@@ -240,7 +248,9 @@ class CriteriaQueryProcessor {
 					break;
 				}
 			default:
-				if ("IS_NULL".equals(key.name()) || "IS_NOT_NULL".equals(key.name())) {
+				if ("IS_NULL".equals(key.name())) {
+					o =  boolQuery().mustNot(existsQuery(fieldName));
+				} else if ("IS_NOT_NULL".equals(key.name())) {
 					o =  existsQuery(fieldName);
 				}
 				break;

@@ -5,6 +5,7 @@ import com.velsaro.service.jest.EsTestSupport;
 import com.velsaro.service.jest.JestDoc;
 import com.velsaro.service.jest.JestDocParam;
 
+import java.util.Collections;
 import java.util.Date;
 
 import io.searchbox.indices.DeleteIndex;
@@ -40,5 +41,22 @@ class CriteriaQueryProcessorTest extends EsTestSupport {
         elasticsearchOperations.delete(exact, JestDocParam.class);
         elasticsearchOperations.refresh(JestDocParam.class);
         assertThat(elasticsearchOperations.count(contains, JestDocParam.class)).isEqualTo(1);
+    }
+
+    @Test
+    void chainsAndEntriesMakeTheirClauses() throws Exception {
+        saveFiveDocuments();
+        CriteriaQuery oneOfList = new CriteriaQuery(new Criteria("name").is(Lists.newArrayList("apple", "banana")));
+        assertThat(elasticsearchOperations.count(oneOfList, JestDocParam.class)).isEqualTo(2);
+
+        CriteriaQuery twoGroups = new CriteriaQuery(new Criteria("name").is("apple").or("name").is("banana")
+                .and("score").is(30).or("score").is(40));
+        assertThat(elasticsearchOperations.queryForList(twoGroups, JestDocParam.class)).extracting(JestDocParam::getName)
+                .containsExactly("banana");
+
+        CriteriaQuery boostedNothing = new CriteriaQuery(new Criteria("score").is(null).boost(2f).and("name").is("apple"));
+        assertThat(elasticsearchOperations.count(boostedNothing, JestDocParam.class)).isEqualTo(1);
+        CriteriaQuery emptyNotIn = new CriteriaQuery(new Criteria("name").is("apple").notIn(Collections.emptyList()));
+        assertThat(elasticsearchOperations.count(emptyNotIn, JestDocParam.class)).isEqualTo(1);
     }
 }
