@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 
 import org.springframework.data.elasticsearch.annotations.Document;
 
@@ -43,10 +44,10 @@ public class StarterUtils {
         if (content.indexOf("+08:00[GMT+08:00]") > 0) {
             content = content.replace("[GMT+08:00]", "");
         }
-        // Bulk body: an action line, then the document line, each ending in a newline. getBytes
-        // uses the platform charset.
-        outputStream.write(index.toJSONString().concat("\n").getBytes());
-        outputStream.write(content.getBytes());
+        // Bulk body: an action line, then the document line, each ending in a newline, in UTF-8
+        // as the server reads it.
+        outputStream.write(index.toJSONString().concat("\n").getBytes(StandardCharsets.UTF_8));
+        outputStream.write(content.getBytes(StandardCharsets.UTF_8));
     }
 
     public static boolean writeEs(JestProperties jestProperties, String fileName, boolean isLog) {
