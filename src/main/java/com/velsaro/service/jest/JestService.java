@@ -84,6 +84,7 @@ import org.elasticsearch.index.query.ScriptQueryBuilder;
 import org.elasticsearch.index.query.TermQueryBuilder;
 import org.elasticsearch.index.query.TermsQueryBuilder;
 import org.elasticsearch.script.Script;
+import org.elasticsearch.script.ScriptType;
 import org.elasticsearch.search.aggregations.AggregationBuilder;
 import org.elasticsearch.search.aggregations.AggregationBuilders;
 import org.elasticsearch.search.aggregations.BucketOrder;
@@ -2720,12 +2721,12 @@ public class JestService {
     }
 
     public BulkResult execute(Bulk build) throws Exception {
-        // A failed bulk is only logged and is returned as is, so callers must check isSucceeded
-        // themselves.
+        // A failed bulk is logged and thrown, so the caller learns that documents were not written.
         final BulkResult execute = jestClient.execute(build);
         if (!execute.isSucceeded()) {
             log.info("\n\nJest执行：{}\n错误信息：{}\n错误详情：{}\n报文：{}\n\n", execute.isSucceeded(), execute.getErrorMessage()
                     , JSONObject.toJSONString(execute.getItems()), execute.getJsonObject());
+            throw new CustomException(execute.getErrorMessage());
         }
         return execute;
     }
@@ -3760,7 +3761,7 @@ public class JestService {
                     if (analyzerFields.length > 0){
                         Map<String, Float> fields = new LinkedHashMap<>();
                         for (int i = 0; i < analyzerFields.length; i++) {
-                            fields.put(analyzerFields[i], (float)i);
+                            fields.put(analyzerFields[i], (float)(i + 1));
                         }
                         queryStringQueryBuilder.fields(fields);
                     }else{
@@ -3948,12 +3949,14 @@ public class JestService {
      */
     public Script scriptAggregation(JestAggregationsBucketsScript scriptAnnotation, Field field, Object param) {
         try {
+            // A stored script takes no language; an inline one is painless.
+            String lang = ScriptType.STORED.equals(scriptAnnotation.type()) ? null : Script.DEFAULT_SCRIPT_LANG;
             if (StringUtil.isNotBlank(scriptAnnotation.value())) {
-                return new Script(scriptAnnotation.type(), "", scriptAnnotation.value(), new HashMap<>());
+                return new Script(scriptAnnotation.type(), lang, scriptAnnotation.value(), new HashMap<>());
             }
             field.setAccessible(true);
             Object value = field.get(param);
-            return new Script(scriptAnnotation.type(), "", value + "", new HashMap<>());
+            return new Script(scriptAnnotation.type(), lang, value + "", new HashMap<>());
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             throw new CustomException(e.getMessage());
@@ -4153,7 +4156,6 @@ public class JestService {
         if(annotation.valueType().equals(JestAggsValueTypeEnum.SCRIPT)){
             Script script = scriptAggregation(annotation.script(), field, param);
             range.script(script);
-            return range;
         }else{
             range.field(fieldName);
         }
@@ -4230,7 +4232,8 @@ public class JestService {
             String scriptedMetricFieldName = annotation.scriptedMetricFieldName().trim();
             Object fieldValue = BeanUtils.getFieldValue(param, scriptedMetricFieldName);
             if(ObjectUtils.isNotEmpty(fieldValue)){
-                String[] split = fieldValue.toString().split(",");
+                // Split only where the next script starts, so a comma inside a script stays.
+                String[] split = fieldValue.toString().split(",(?=(initScript|mapScript|combineScript|reduceScript)=)");
                 for(String script : split){
                     if(script.startsWith("initScript=")){
                         scriptedMetric.initScript(new Script(script.substring("initScript=".length())));
@@ -4473,15 +4476,15 @@ public class JestService {
             String[] split = value.split("\\(");
             String subDiy = EncodeUtils.urlDecode(split[1].substring(0, split[1].length() - 1));
             if (subDiy.startsWith("<And>")) {
-                subDiy = subDiy.replace("<And>", "");
+                subDiy = subDiy.replaceFirst("<And>", "");
                 boolQuery.must(setSubDiyFilter(subDiy));
             }
             if (subDiy.startsWith("<Or>")) {
-                subDiy = subDiy.replace("<Or>", "");
+                subDiy = subDiy.replaceFirst("<Or>", "");
                 boolQuery.should(setSubDiyFilter(subDiy));
             }
             if (subDiy.startsWith("<Not>")) {
-                subDiy = subDiy.replace("<Not>", "");
+                subDiy = subDiy.replaceFirst("<Not>", "");
                 boolQuery.mustNot(setSubDiyFilter(subDiy));
             }
             return split[0];
@@ -5015,7 +5018,7 @@ public class JestService {
 	 */
 	public void deleteAll(List<?> objects, boolean isAsync) {
 		if (isAsync) {
-			// Runs on a new unmanaged thread. Errors are only logged inside deleteAllImpl and
+			// Runs on a new unmanaged thread. Errors are logged and thrown inside deleteAllImpl and
 			// never reach the caller.
 			new Thread(() -> this.deleteAllImpl(objects)).start();
 		} else {
@@ -5033,7 +5036,7 @@ public class JestService {
 				int batch = 0;
 				for (Object object : objects) {
 					// The id is taken through toString(). A null id throws, and the outer catch
-					// logs and drops the rest of the list.
+					// logs, drops the rest of the list and throws.
 					bulk.addAction(new Delete.Builder(field.get(object).toString()).build());
 					batch++;
 					// A full batch is sent without refresh and a fresh builder starts. Only a
@@ -5051,6 +5054,7 @@ public class JestService {
 			}
 		} catch (Exception e) {
 			log.error("\n\n批量删除失败！\n\n", e);
+			throw new CustomException("批量删除失败！");
 		}
 	}
 
@@ -5249,10 +5253,14 @@ public class JestService {
 				log.warn("\n\njest execute update 索引：{} 执行语句: {}\n", indexName, StringUtil.removeEnter(updateByQuery));
 				// The update is sent with refresh(true).
 				UpdateByQuery.Builder builder = new UpdateByQuery.Builder(updateByQuery).addIndex(indexName).addType(indexType);
-				this.execute(builder.refresh(true).build());
+				JsonObject result = this.execute(builder.refresh(true).build());
+				if (result.has("error")) {
+					throw new CustomException(result.get("error").toString());
+				}
 			}
 		} catch (Exception e) {
 			log.error("\n\n批量修改失败！\n\n", e);
+			throw new CustomException("批量修改失败！");
 		}
 	}
 
@@ -5266,7 +5274,7 @@ public class JestService {
 	 */
 	public void deleteAllById(List<Long> ids, String indexName, String indexType, boolean isAsync) {
 		if (isAsync) {
-			// Same as deleteAll: failures on the new thread are only logged.
+			// Same as deleteAll: failures on the new thread never reach the caller.
 			new Thread(() -> this.deleteAllByIdImpl(ids, indexName, indexType)).start();
 		} else {
 			this.deleteAllByIdImpl(ids, indexName, indexType);
@@ -5293,6 +5301,7 @@ public class JestService {
 			}
 		} catch (Exception e) {
 			log.error("\n\n批量删除失败！\n\n", e);
+			throw new CustomException("批量删除失败！");
 		}
 	}
 
@@ -5320,7 +5329,7 @@ public class JestService {
 	 */
 	public void saveAll(List<?> objects, boolean isAsync) {
 		if (isAsync) {
-			// Same as deleteAll: failures on the new thread are only logged.
+			// Same as deleteAll: failures on the new thread never reach the caller.
 			new Thread(() -> this.saveAllImpl(objects)).start();
 		} else {
 			this.saveAllImpl(objects);
@@ -5350,6 +5359,7 @@ public class JestService {
 			}
 		} catch (Exception e) {
 			log.error("\n\n批量保存失败！\n\n", e);
+			throw new CustomException("批量保存失败！");
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.velsaro.service.jest;
 
 import com.google.common.collect.Lists;
+import com.velsaro.tool.exception.CustomException;
 
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -19,6 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.data.elasticsearch.annotations.Document;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 /** Jobs 2 to 4: save, update and delete documents. */
 class JestWriteTest extends EsTestSupport {
@@ -59,6 +61,22 @@ class JestWriteTest extends EsTestSupport {
         jestService.saveAll(docs());
         assertThat(jestService.count(JestDoc.class)).isEqualTo(3);
         assertThat(find(2L)).isEqualTo(docs().get(1));
+    }
+
+    /** A score that the index's integer mapping refuses. */
+    @Data
+    @AllArgsConstructor
+    @Document(indexName = "jest_doc", type = "jest_doc")
+    public static class WordScore {
+        private Long id;
+        private String score;
+    }
+
+    @Test
+    void saveAllOfARefusedDocumentThrows() {
+        jestService.saveAll(docs());
+        assertThatThrownBy(() -> jestService.saveAll(Lists.newArrayList(new WordScore(4L, "high"))))
+                .isInstanceOf(CustomException.class);
     }
 
     @Test

@@ -2,8 +2,12 @@ package com.velsaro.service.jest.aggs;
 
 import com.google.common.collect.Lists;
 import com.velsaro.service.annotation.jest.JestAggregationsBuckets;
+import com.velsaro.service.annotation.jest.JestAggregationsBucketsScript;
 import com.velsaro.service.annotation.jest.JestTopHitsResult;
 import com.velsaro.service.jest.EsTestSupport;
+import com.velsaro.service.jest.enumeration.JestAggsFilterTypeEnum;
+import com.velsaro.service.jest.enumeration.JestAggsTypeEnum;
+import com.velsaro.service.jest.enumeration.JestAggsValueTypeEnum;
 import com.velsaro.service.jest.enumeration.JestTopHitsResultTypeEnum;
 import com.velsaro.tool.bean.vo.PageInfoVO;
 
@@ -11,8 +15,11 @@ import java.util.Date;
 import java.util.List;
 
 import io.searchbox.indices.DeleteIndex;
+import io.searchbox.indices.script.CreateStoredScript;
+import io.searchbox.indices.script.ScriptLanguage;
 import lombok.Data;
 
+import org.elasticsearch.script.ScriptType;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInstance;
@@ -127,6 +134,36 @@ class JestAggregationTest extends EsTestSupport {
         assertThat(byCategory.getVeg()).extracting(Sale::getId).containsExactly(5L);
         assertThat(jestService.findAggregationsBy(new TopSaleParam(), BestSales.class).getCategory())
                 .extracting(Sale::getId).containsExactly(6L, 5L, 3L);
+    }
+
+    /** A range by script, a scripted metric from a parameter, a stored script and a DIY filter with a sub-query. */
+    @Data
+    @Document(indexName = "jest_sale", type = "jest_sale")
+    public static class ScriptedForms {
+        @JestAggregationsBuckets(type = JestAggsTypeEnum.RANGE, valueType = JestAggsValueTypeEnum.SCRIPT, from = "0", to = "172800000",
+                script = @JestAggregationsBucketsScript("doc['createTime'].value"))
+        private List<SaleMetrics.Range> firstTwoDays;
+        @JestAggregationsBuckets(type = JestAggsTypeEnum.SCRIPTED_METRIC, scriptedMetricFieldName = "scripts")
+        private Double total;
+        private String scripts = "initScript=state.total = 0,mapScript=state.total += Math.max(doc['price'].value, 0),"
+                + "combineScript=return state.total,reduceScript=double t = 0; for (s in states) { t += s } return t";
+        @JestAggregationsBuckets(type = JestAggsTypeEnum.SUM, valueType = JestAggsValueTypeEnum.SCRIPT,
+                script = @JestAggregationsBucketsScript(value = "sale_price_doubled", type = ScriptType.STORED))
+        private Double doubled;
+        @JestAggregationsBuckets(type = JestAggsTypeEnum.FILTER, filterType = JestAggsFilterTypeEnum.DIY,
+                filter = "category.keyword=veg(%3CAnd%3Eprice%3E%3D40%3CAnd%3Eprice%3C%3D45)")
+        private SaleMetrics.Filtered cheapVeg;
+    }
+
+    @Test
+    void scriptedForms() throws Exception {
+        jestClient.execute(new CreateStoredScript.Builder("sale_price_doubled").setLanguage(ScriptLanguage.PAINLESS)
+                .setSource("doc['price'].value * 2").build());
+        ScriptedForms forms = jestService.findAggregationsBy(new ScriptedForms(), ScriptedForms.class);
+        assertThat(forms.getFirstTwoDays()).extracting(SaleMetrics.Range::getDoc_count).containsExactly(4L);
+        assertThat(forms.getTotal()).isEqualTo(210d);
+        assertThat(forms.getDoubled()).isEqualTo(420d);
+        assertThat(forms.getCheapVeg().getDoc_count()).isEqualTo(1);
     }
 
     @Test
