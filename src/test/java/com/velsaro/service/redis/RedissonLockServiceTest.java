@@ -78,7 +78,7 @@ class RedissonLockServiceTest extends RedisTestSupport {
         for (int i = 0; i < 8; i++) {
             calls.add(callers.submit(() -> {
                 start.await();
-                return lockService.isLock(KEY + ":3", 1, TimeUnit.SECONDS);
+                return lockService.isLock(KEY + ":3", 5, TimeUnit.SECONDS);
             }));
         }
         start.countDown();
