@@ -20,7 +20,6 @@ import org.springframework.util.Assert;
 import static com.velsaro.service.jest.enumeration.JestSearchEnum.ALL;
 import static com.velsaro.service.jest.enumeration.JestSearchEnum.FIRST;
 import static com.velsaro.service.jest.enumeration.JestSearchEnum.LAST;
-import static com.velsaro.tool.utils.ArrayUtils.isEmpty;
 import static com.velsaro.tool.utils.ArrayUtils.isNotEmpty;
 import static org.elasticsearch.index.query.QueryBuilders.boolQuery;
 import static org.elasticsearch.index.query.QueryBuilders.existsQuery;
@@ -73,7 +72,8 @@ class CriteriaQueryProcessor {
 					negateFirstQuery = chainedCriteria.isNegating();
 				} else if (chainedCriteria.isOr()) {
 					// i counts only links that produced a fragment, so firstOr is set when the
-					// second fragment is an OR.
+					// second fragment is an OR. That is the only time the initial should list gets
+					// members, so it is registered here.
 					if (i == 2) {
 						firstOr = true;
 						shouldQueryBuilderLists.add(shouldQueryBuilderList);
@@ -118,13 +118,6 @@ class CriteriaQueryProcessor {
 					mustQueryBuilderList.add(0, firstQuery);
 				}
 			}
-		}
-		// there is only one list of should query builders we will add it to the set to create a bool query builder with
-		// a single should
-		if (isEmpty(shouldQueryBuilderLists) && isNotEmpty(shouldQueryBuilderList)) {
-			// The initial should list gets members only when the second fragment is an OR, and it
-			// is registered then, so this finds it registered already.
-			shouldQueryBuilderLists.add(shouldQueryBuilderList);
 		}
 		BoolQueryBuilder query = null;
 		if (isNotEmpty(shouldQueryBuilderLists) || isNotEmpty(mustNotQueryBuilderList)
