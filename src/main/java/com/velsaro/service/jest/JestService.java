@@ -765,9 +765,7 @@ public class JestService {
             }
         }
 
-        // Removes every exact ,"lang":"" fragment from the serialized JSON text. An empty lang
-        // entry that is first in its object has no leading comma and is left as it is.
-        String query = searchSourceBuilder.toString().replace(",\"lang\":\"\"", "");
+        String query = searchSourceBuilder.toString();
         if (isLog) {
             log.warn("\n\njest 查询参数：{} 聚合查询语句: {}\n", aClass.getSimpleName(), StringUtil.removeEnter(query));
         }
@@ -2650,9 +2648,7 @@ public class JestService {
                 break;
             }
         }
-        // Every empty "lang" entry is cut from the serialized JSON before the count query is sent.
-        // The rest of the query text is left unchanged.
-        String query = searchSourceBuilder.toString().replace(",\"lang\":\"\"", "");
+        String query = searchSourceBuilder.toString();
         try {
             JsonObject execute = execute(query, resultClazz);
             if (ObjectUtils.isNotEmpty(execute)) {
