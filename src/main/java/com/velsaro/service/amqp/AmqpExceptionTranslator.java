@@ -1,5 +1,6 @@
 package com.velsaro.service.amqp;
 
+import com.velsaro.service.constant.StarterConstants;
 import com.velsaro.service.spring.SpringProperties;
 import com.velsaro.tool.utils.ExceptionUtils;
 import com.velsaro.tool.utils.StringUtil;
@@ -64,7 +65,7 @@ public class AmqpExceptionTranslator implements RabbitListenerErrorHandler {
         try {
             // The key holds the consumer tag and the delivery tag, so each message has its own
             // count. The map is static, so all instances of this handler share it.
-            String key = "mqRetryRedisKey:" + consumerTag;
+            String key = StarterConstants.MQ_RETRY_REDIS_KEY + consumerTag;
             Integer number = counter.get(key);
             // The first failure yields 1. With maxAttempts of 3, failures 1 and 2 are rethrown for
             // redelivery, and failure 3 goes to the final handling.
@@ -84,7 +85,7 @@ public class AmqpExceptionTranslator implements RabbitListenerErrorHandler {
      */
     private void deleteRetryNumber(String consumerTag) {
         try {
-            String key = "mqRetryRedisKey:" + consumerTag;
+            String key = StarterConstants.MQ_RETRY_REDIS_KEY + consumerTag;
             // Called only after final handling; a message that succeeds on a retry leaves its
             // count behind under its own key.
             counter.remove(key);
@@ -166,7 +167,7 @@ public class AmqpExceptionTranslator implements RabbitListenerErrorHandler {
         // 获取异常类型
         String type = listenerError.toString();
         // 获取容器名称
-        String dockerName = env.getProperty("docker.name");
+        String dockerName = env.getProperty(StarterConstants.DOCKER_NAME);
 
         // 组装数据为DTO
         AmqpErrorDTO amqpErrorDTO = new AmqpErrorDTO(
@@ -181,7 +182,7 @@ public class AmqpExceptionTranslator implements RabbitListenerErrorHandler {
         );
 
         // 消息发送，留存记录
-        amqpService.convertAndSend("error-receiver-consumption", amqpErrorDTO);
+        amqpService.convertAndSend(StarterConstants.AMQP_ERROR_QUEUE, amqpErrorDTO);
     }
 
     /**

@@ -16,6 +16,7 @@ import com.velsaro.service.annotation.jest.JestManyTermField;
 import com.velsaro.service.annotation.jest.JestScriptQuery;
 import com.velsaro.service.annotation.jest.JestTopHitsResult;
 import com.velsaro.service.annotation.jest.JestUpdate;
+import com.velsaro.service.constant.StarterConstants;
 import com.velsaro.service.jest.enumeration.JestAggsTopHitsSourceTypeEnum;
 import com.velsaro.service.jest.enumeration.JestAggsTypeEnum;
 import com.velsaro.service.jest.enumeration.JestAggsValueTypeEnum;
@@ -1183,7 +1184,7 @@ public class JestService {
     public Long findIdOneBy(Object param, String indexName) {
         // Asks for one "id" value as Long with the default order. When several documents match,
         // that order decides which id is returned.
-        List<Long> list = findFieldLimitBy(param, indexName, "id", Long.class, PageUtils.getDefaultOrder(), 1);
+        List<Long> list = findFieldLimitBy(param, indexName, StarterConstants.ID, Long.class, PageUtils.getDefaultOrder(), 1);
         // This gives null both when nothing matches and when the first value found is null.
         return ArrayUtils.isNotEmpty(list) ? list.get(0) : null;
     }
@@ -1213,7 +1214,7 @@ public class JestService {
      * @return Long
      */
     public Long findIdOneBy(String fieldName, Object value, JestSearchEnum searchType, String indexName) {
-        List<Long> list = findFieldLimitBy(fieldName, value, searchType, indexName, "id", Long.class, PageUtils.getDefaultOrder(), 1);
+        List<Long> list = findFieldLimitBy(fieldName, value, searchType, indexName, StarterConstants.ID, Long.class, PageUtils.getDefaultOrder(), 1);
         return ArrayUtils.isNotEmpty(list) ? list.get(0) : null;
     }
 
@@ -1226,7 +1227,7 @@ public class JestService {
      * @return Optional
      */
     public Optional<Long> findIdOptionalBy(Object param, String indexName) {
-        List<Long> list = findFieldLimitBy(param, indexName, "id", Long.class, PageUtils.getDefaultOrder(), 1);
+        List<Long> list = findFieldLimitBy(param, indexName, StarterConstants.ID, Long.class, PageUtils.getDefaultOrder(), 1);
         // Optional.ofNullable also covers a null first element, which Optional.of would reject.
         return ArrayUtils.isNotEmpty(list) ? Optional.ofNullable(list.get(0)) : Optional.empty();
     }
@@ -1255,7 +1256,7 @@ public class JestService {
      * @return Optional
      */
     public Optional<Long> findIdOptionalBy(String fieldName, Object value, JestSearchEnum searchType, String indexName) {
-        List<Long> list = findFieldLimitBy(fieldName, value, searchType, indexName, "id", Long.class, PageUtils.getDefaultOrder(), 1);
+        List<Long> list = findFieldLimitBy(fieldName, value, searchType, indexName, StarterConstants.ID, Long.class, PageUtils.getDefaultOrder(), 1);
         return ArrayUtils.isNotEmpty(list) ? Optional.ofNullable(list.get(0)) : Optional.empty();
     }
 
@@ -1270,7 +1271,7 @@ public class JestService {
      */
     public List<Long> findIdLimitBy(Object param, String indexName, int limit) {
         // The limit is passed through unchanged.
-        return findFieldLimitBy(param, indexName, "id", Long.class, PageUtils.getDefaultOrder(), limit);
+        return findFieldLimitBy(param, indexName, StarterConstants.ID, Long.class, PageUtils.getDefaultOrder(), limit);
     }
 
     /**
@@ -1299,7 +1300,7 @@ public class JestService {
      * @return List id数组
      */
     public List<Long> findIdLimitBy(String fieldName, Object value, JestSearchEnum searchType, String indexName, int limit) {
-        return findFieldLimitBy(fieldName, value, searchType, indexName, "id", Long.class, PageUtils.getDefaultOrder(), limit);
+        return findFieldLimitBy(fieldName, value, searchType, indexName, StarterConstants.ID, Long.class, PageUtils.getDefaultOrder(), limit);
     }
 
     /**
@@ -1312,7 +1313,7 @@ public class JestService {
      */
     public List<Long> findIdBy(Object param, String indexName) {
         // Returns the "id" field of every match as Long, with no limit set here.
-        return findFieldBy(param, indexName, "id", Long.class, PageUtils.getDefaultOrder());
+        return findFieldBy(param, indexName, StarterConstants.ID, Long.class, PageUtils.getDefaultOrder());
     }
 
     /**
@@ -1339,7 +1340,7 @@ public class JestService {
      * @return List Long 类型
      */
     public List<Long> findIdBy(String fieldName, Object value, JestSearchEnum searchType, String indexName) {
-        return findFieldBy(fieldName, value, searchType, indexName, "id", Long.class, PageUtils.getDefaultOrder());
+        return findFieldBy(fieldName, value, searchType, indexName, StarterConstants.ID, Long.class, PageUtils.getDefaultOrder());
     }
 
     /**
@@ -1352,7 +1353,7 @@ public class JestService {
      */
     public Long findIdOneBy(Object param, Class<?> indexClazz) {
         // Only the index name is derived from indexClazz.
-        List<Long> list = findFieldLimitBy(param, getIndexName(indexClazz), "id", Long.class, PageUtils.getDefaultOrder(), 1);
+        List<Long> list = findFieldLimitBy(param, getIndexName(indexClazz), StarterConstants.ID, Long.class, PageUtils.getDefaultOrder(), 1);
         return ArrayUtils.isNotEmpty(list) ? list.get(0) : null;
     }
 
@@ -1375,7 +1376,7 @@ public class JestService {
      */
     public Long findIdOneBy(String fieldName, Object value, JestSearchEnum searchType, Class<?> indexClazz) {
         List<Long> list = findFieldLimitBy(fieldName, value, searchType,
-                getIndexName(indexClazz), "id", Long.class, PageUtils.getDefaultOrder(), 1);
+                getIndexName(indexClazz), StarterConstants.ID, Long.class, PageUtils.getDefaultOrder(), 1);
         // An empty or null list yields null instead of an exception.
         return ArrayUtils.isNotEmpty(list) ? list.get(0) : null;
     }
@@ -1391,7 +1392,7 @@ public class JestService {
         // With limit 1, which document's id comes back when several match depends on the order
         // passed, here the default one.
         List<Long> list = findFieldLimitBy(param, getIndexName(indexClazz),
-                "id", Long.class, PageUtils.getDefaultOrder(), 1);
+                StarterConstants.ID, Long.class, PageUtils.getDefaultOrder(), 1);
         // ofNullable: a null first id gives Optional.empty() rather than a NullPointerException,
         // so empty covers both "no hit" and "hit without id".
         return ArrayUtils.isNotEmpty(list) ? Optional.ofNullable(list.get(0)) : Optional.empty();
@@ -1423,7 +1424,7 @@ public class JestService {
      */
     public Optional<Long> findIdOptionalBy(String fieldName, Object value, JestSearchEnum searchType, Class<?> indexClazz) {
         List<Long> list = findFieldLimitBy(fieldName, value, searchType, getIndexName(indexClazz)
-                , "id", Long.class, PageUtils.getDefaultOrder(), 1);
+                , StarterConstants.ID, Long.class, PageUtils.getDefaultOrder(), 1);
         return ArrayUtils.isNotEmpty(list) ? Optional.ofNullable(list.get(0)) : Optional.empty();
     }
 
@@ -1439,7 +1440,7 @@ public class JestService {
         // Always reads the "id" field as Long with the default order. limit is not checked here,
         // so zero or negative values are passed on as given.
         return findFieldLimitBy(param, getIndexName(indexClazz),
-                "id", Long.class, PageUtils.getDefaultOrder(), limit);
+                StarterConstants.ID, Long.class, PageUtils.getDefaultOrder(), limit);
     }
 
     public List<Long> findIdLimitBy(String fieldName, Object value, Class<?> indexClazz, int limit) {
@@ -1449,7 +1450,7 @@ public class JestService {
     public List<Long> findIdLimitBy(String fieldName, Object value, JestSearchEnum searchType,
                                     Class<?> indexClazz, int limit) {
         return findFieldLimitBy(fieldName, value, searchType, getIndexName(indexClazz)
-                , "id", Long.class, PageUtils.getDefaultOrder(), limit);
+                , StarterConstants.ID, Long.class, PageUtils.getDefaultOrder(), limit);
     }
 
 
@@ -1457,7 +1458,7 @@ public class JestService {
         // Unlike findIdLimitBy, no limit is passed, so the number of ids returned is not capped by
         // this method.
         return findFieldBy(param, getIndexName(indexClazz),
-                "id", Long.class, PageUtils.getDefaultOrder());
+                StarterConstants.ID, Long.class, PageUtils.getDefaultOrder());
     }
 
     public List<Long> findIdBy(String fieldName, Object value, Class<?> indexClazz) {
@@ -1469,7 +1470,7 @@ public class JestService {
         // Same as the map-style findIdBy but matched on one field. searchType may be null,
         // selecting the default match mode.
         return findFieldBy(fieldName, value, searchType, getIndexName(indexClazz),
-                "id", Long.class, PageUtils.getDefaultOrder());
+                StarterConstants.ID, Long.class, PageUtils.getDefaultOrder());
     }
 
     /**
@@ -2463,7 +2464,7 @@ public class JestService {
         JsonObject jsonObject = execute(query, resultClazz);
         if (ObjectUtils.isNotEmpty(jsonObject)) {
             try {
-                JsonObject aggregations = jsonObject.getAsJsonObject("aggregations");
+                JsonObject aggregations = jsonObject.getAsJsonObject(StarterConstants.JEST_AGGREGATIONS_NAME);
                 if (ObjectUtils.isNotEmpty(aggregations)) {
                     T t = resultClazz.getDeclaredConstructor().newInstance();
                     // Only fields declared on resultClazz itself are read, and each is matched to
@@ -2537,7 +2538,7 @@ public class JestService {
             // returns an empty object. Any exception returns null.
             t = resultClazz.getDeclaredConstructor().newInstance();
             if (ObjectUtils.isNotEmpty(execute)) {
-                JsonObject jsonObject = execute.getAsJsonObject("aggregations");
+                JsonObject jsonObject = execute.getAsJsonObject(StarterConstants.JEST_AGGREGATIONS_NAME);
                 if (ObjectUtils.isNotEmpty(jsonObject)) {
                     String aggrName = getAggrName(param);
                     fieldCountResponse(jsonObject, aggrName, t, resultClazz);
@@ -2557,7 +2558,7 @@ public class JestService {
     public <T> List<T> findAggregationsBucketsBy(String query, Class<T> resultClazz) {
         JsonObject execute = execute(query, resultClazz);
         if (ObjectUtils.isNotEmpty(execute)) {
-            JsonObject jsonObject = execute.getAsJsonObject("aggregations");
+            JsonObject jsonObject = execute.getAsJsonObject(StarterConstants.JEST_AGGREGATIONS_NAME);
             if (ObjectUtils.isNotEmpty(jsonObject)) {
                 if (resultClazz.isAnnotationPresent(JestTopHitsResult.class)
                         && jsonObject.toString().contains("hits")) {
@@ -2633,7 +2634,7 @@ public class JestService {
         Field[] fields = BeanUtils.getFields(aClass);
         // 20 is used when no field carries JestAggregationsBucketsPageable. Only the first field
         // with each annotation is used.
-        int pageSize = 20;
+        int pageSize = StarterConstants.JEST_DEFAULT_PAGE_SIZE;
         boolean isBucket = false;
         boolean isSize = false;
         for (Field field : fields) {
@@ -2655,7 +2656,7 @@ public class JestService {
                 // The count query must define an aggregation named "total_size" whose "value" is
                 // the bucket total. If it is missing, the resulting exception falls through to the
                 // 0 pages / 0 total result below.
-                int totalSizes = execute.getAsJsonObject("aggregations").getAsJsonObject("total_size").get("value").getAsInt();
+                int totalSizes = execute.getAsJsonObject(StarterConstants.JEST_AGGREGATIONS_NAME).getAsJsonObject(StarterConstants.ES_BUCKETS_PAGE_TOTAL_SIZE_KEY).get("value").getAsInt();
                 int totalPages = countTotalPages(totalSizes, pageSize);
                 return new PageInfoVO<>(totalPages, totalSizes, new ArrayList<>());
             }
@@ -2874,7 +2875,7 @@ public class JestService {
         try {
             JsonElement jsonElement;
             if (isTerms) {
-                JsonArray buckets = asJsonObject.getAsJsonArray("buckets");
+                JsonArray buckets = asJsonObject.getAsJsonArray(StarterConstants.JEST_BUCKETS_NAME);
                 if (buckets != null && buckets.size() > 0) {
                     // With termsReturnSize the field receives the number of buckets as an int, not
                     // any bucket key. An empty or absent bucket array skips this branch.
@@ -2946,7 +2947,7 @@ public class JestService {
         // stops there.
         if (ObjectUtils.isEmpty(jsonElement) && ObjectUtils.isNotEmpty(parentJsonObject)) {
             try {
-                JsonArray asJsonArray = jsonObject.getAsJsonArray("buckets");
+                JsonArray asJsonArray = jsonObject.getAsJsonArray(StarterConstants.JEST_BUCKETS_NAME);
                 jsonElement = getTermsData(ObjectUtils.isNotEmpty(asJsonArray) && asJsonArray.size() > 0 ? asJsonArray.get(0).getAsJsonObject() : parentJsonObject, null);
             } catch (Exception ignore) {
             }
@@ -2975,34 +2976,34 @@ public class JestService {
         // enums, is returned as the raw string. A non-numeric element for a numeric type throws
         // from Gson.
         switch (clazz.getName()) {
-            case "java.lang.Long":
-            case "long":
+            case StarterConstants.LONG_CLASS_TYPE:
+            case StarterConstants.LONG_CLASS_TYPE_BASIC:
                 return jsonElement.getAsLong();
-            case "java.lang.Integer":
-            case "int":
+            case StarterConstants.INTEGER_CLASS_TYPE:
+            case StarterConstants.INTEGER_CLASS_TYPE_BASIC:
                 return jsonElement.getAsInt();
-            case "java.lang.Byte":
-            case "byte":
+            case StarterConstants.BYTE_CLASS_TYPE:
+            case StarterConstants.BYTE_CLASS_TYPE_BASIC:
                 return jsonElement.getAsByte();
-            case "java.lang.Float":
-            case "float":
+            case StarterConstants.FLOAT_CLASS_TYPE:
+            case StarterConstants.FLOAT_CLASS_TYPE_BASIC:
                 return jsonElement.getAsFloat();
-            case "java.lang.Double":
-            case "double":
+            case StarterConstants.DOUBLE_CLASS_TYPE:
+            case StarterConstants.DOUBLE_CLASS_TYPE_BASIC:
                 return jsonElement.getAsDouble();
-            case "java.math.BigDecimal":
+            case StarterConstants.BIGDECIMAL_CLASS_TYPE:
                 return jsonElement.getAsBigDecimal();
-            case "java.lang.Boolean":
-            case "boolean":
+            case StarterConstants.BOOLEAN_CLASS_TYPE:
+            case StarterConstants.BOOLEAN_CLASS_TYPE_BASIC:
                 return jsonElement.getAsBoolean();
-            case "java.time.ZonedDateTime":
+            case StarterConstants.ZONEDDATETIME_CLASS_TYPE:
                 return ZonedDateTime.parse(jsonElement.getAsString());
-            case "java.time.LocalDate":
+            case StarterConstants.LOCALDATE_CLASS_TYPE:
                 String asString = jsonElement.getAsString();
                 // A value containing "T" is read as a full ZonedDateTime, so it must carry an
                 // offset or zone. Without "T" it must be a plain ISO date.
                 return asString.contains("T") ? ZonedDateTime.parse(asString).toLocalDate() : LocalDate.parse(asString);
-            case "java.time.Instant":
+            case StarterConstants.INSTANT_CLASS_TYPE:
                 return Instant.parse(jsonElement.getAsString());
             default:
                 return jsonElement.getAsString();
@@ -3023,7 +3024,7 @@ public class JestService {
         try {
             if (ObjectUtils.isNotEmpty(jsonObject)) {
                 //分组聚合会返回一个buckets数组
-                JsonArray buckets = jsonObject.getAsJsonArray("buckets");
+                JsonArray buckets = jsonObject.getAsJsonArray(StarterConstants.JEST_BUCKETS_NAME);
                 List<T> beanBuckets = new ArrayList<>();
                 //获取到目标对象的字段
                 Field[] fields = clazz.getDeclaredFields();
@@ -3130,7 +3131,7 @@ public class JestService {
             // For a range aggregation only the first bucket is read, and its members stand in for
             // the aggregation object. With no buckets the object itself is used.
             if (isRange) {
-                JsonArray buckets = jsonObject.getAsJsonArray("buckets");
+                JsonArray buckets = jsonObject.getAsJsonArray(StarterConstants.JEST_BUCKETS_NAME);
                 if (ObjectUtils.isNotEmpty(buckets) && buckets.size() > 0) {
                     jsonObject = buckets.get(0).getAsJsonObject();
                 }
@@ -3170,7 +3171,7 @@ public class JestService {
                         // instead. Errors from a non-array "buckets" or a non-object bucket are
                         // ignored, and element stays empty.
                         if (ObjectUtils.isEmpty(element)) {
-                            JsonArray asJsonArray = jsonObject.getAsJsonArray("buckets");
+                            JsonArray asJsonArray = jsonObject.getAsJsonArray(StarterConstants.JEST_BUCKETS_NAME);
                             if (ObjectUtils.isNotEmpty(asJsonArray) &&
                                     NumeralUtils.greater(asJsonArray.size(), 0)) {
                                 element = asJsonArray.get(0).getAsJsonObject().get(name);
@@ -3190,7 +3191,7 @@ public class JestService {
                             // element type. A bucket that fails to convert is dropped without
                             // notice, and a raw List leaves the field unset.
                             if (BeanUtils.equals(declaredField, List.class)) {
-                                element = element.getAsJsonObject().get("buckets");
+                                element = element.getAsJsonObject().get(StarterConstants.JEST_BUCKETS_NAME);
                                 JsonArray asJsonArray = element.getAsJsonArray();
                                 Type genericType = declaredField.getGenericType();
                                 if (genericType instanceof ParameterizedType) {
@@ -3207,7 +3208,7 @@ public class JestService {
                                     declaredField.set(next, list);
                                 }
                             } else if (termsReturnSize) {
-                                element = element.getAsJsonObject().get("buckets");
+                                element = element.getAsJsonObject().get(StarterConstants.JEST_BUCKETS_NAME);
                                 JsonArray asJsonArray = element.getAsJsonArray();
                                 declaredField.set(next, asJsonArray.size());
                             } else {
@@ -3217,7 +3218,7 @@ public class JestService {
                                 // default.
                                 if (isTerms) {
                                     value = convertVarType(declaredField.getType(),
-                                            getTermsData(element.getAsJsonObject().get("buckets").getAsJsonArray()
+                                            getTermsData(element.getAsJsonObject().get(StarterConstants.JEST_BUCKETS_NAME).getAsJsonArray()
                                                     .get(0).getAsJsonObject(), null));
                                 } else {
                                     value = convertVarType(declaredField.getType(), getData(element.getAsJsonObject()));
@@ -3265,13 +3266,13 @@ public class JestService {
         // member, buckets ends up null and an empty list is returned even when an earlier entry
         // had buckets.
         Set<Map.Entry<String, JsonElement>> entries = jsonObject.entrySet();
-        JsonArray buckets = jsonObject.getAsJsonArray("buckets");
+        JsonArray buckets = jsonObject.getAsJsonArray(StarterConstants.JEST_BUCKETS_NAME);
         //从json数据中取json类型的元素,把buckets拿出来
         for (Map.Entry<String, JsonElement> entry : entries) {
             JsonElement element = jsonObject.get(entry.getKey());
             if (element.isJsonObject()) {
                 //topHits返回的结果必需在分分组内
-                buckets = element.getAsJsonObject().getAsJsonArray("buckets");
+                buckets = element.getAsJsonObject().getAsJsonArray(StarterConstants.JEST_BUCKETS_NAME);
             }
         }
         //没有数据就无需处理了
@@ -4314,7 +4315,7 @@ public class JestService {
     }
 
     public void setBoolQueryBuilder(String filter, BoolQueryBuilder boolQuery) {
-        String[] splits = filter.split(";");
+        String[] splits = filter.split(StarterConstants.SEMICOLON);
         for(String split : splits){
             getDiyFields(split, boolQuery);
         }
@@ -4864,7 +4865,7 @@ public class JestService {
         JestAggregationsBuckets annotation = field.getAnnotation(JestAggregationsBuckets.class);
         if (annotation.isSubAggs()) {
             TermsAggregationBuilder termsAggregationBuilder = AggregationBuilders.terms(StringUtil.isNotBlank(annotation.value()) ? annotation.value() : field.getName());
-            CardinalityAggregationBuilder cardinalityAggregationBuilder = AggregationBuilders.cardinality("total_size");
+            CardinalityAggregationBuilder cardinalityAggregationBuilder = AggregationBuilders.cardinality(StarterConstants.ES_BUCKETS_PAGE_TOTAL_SIZE_KEY);
             if (annotation.valueType().equals(JestAggsValueTypeEnum.SCRIPT)) {
                 Script script = scriptAggregation(annotation.script(), field, param);
                 termsAggregationBuilder.script(script);
@@ -4897,7 +4898,7 @@ public class JestService {
         try {
             JestAggregationsBucketsPageable annotation = field.getAnnotation(JestAggregationsBucketsPageable.class);
             if (!annotation.page()) {
-                return 20;
+                return StarterConstants.JEST_DEFAULT_PAGE_SIZE;
             }
             field.setAccessible(true);
             Field sizeFieldName = BeanUtils.getField(clazz, annotation.sizeFieldName());
@@ -4905,7 +4906,7 @@ public class JestService {
             return (int) sizeFieldName.get(param);
         } catch (Exception e) {
             e.printStackTrace();
-            return 20;
+            return StarterConstants.JEST_DEFAULT_PAGE_SIZE;
         }
     }
 
@@ -5308,7 +5309,7 @@ public class JestService {
 		// getDeclaredField does not search superclasses.
 		Class<?> aClass = objects.get(0).getClass();
 		this.getIndexNameAndType(aClass, indexName, indexType);
-		Field field = aClass.getDeclaredField("id");
+		Field field = aClass.getDeclaredField(StarterConstants.ID);
 		field.setAccessible(true);
 		return field;
 	}
@@ -5385,7 +5386,7 @@ public class JestService {
 						if(ObjectUtils.isNotEmpty(value)){
 							// ZonedDateTime values are re-zoned to "Z" before indexing. Null
 							// values keep whatever toJSON wrote.
-							res.put(field.getName(), ZonedDateTimeUtils.setZone((ZonedDateTime) value, "Z"));
+							res.put(field.getName(), ZonedDateTimeUtils.setZone((ZonedDateTime) value, StarterConstants.ZONED_DATE_TIME_SUFFIX));
 						}
 
 					}

@@ -1,5 +1,6 @@
 package com.velsaro.service.mail;
 
+import com.velsaro.service.constant.StarterConstants;
 import com.velsaro.tool.utils.StringUtil;
 
 import java.io.File;
@@ -73,7 +74,7 @@ public class MailService {
         fileName = StringUtil.isNotBlank(fileName)?fileName:filePath.substring(Math.max(filePath.lastIndexOf('/'), filePath.lastIndexOf(File.separator)) + 1);
         // A path starting with "http" is downloaded and handed to the stream overload. Any other
         // path is read from the local disk.
-        if(filePath.startsWith("http")){
+        if(filePath.startsWith(StarterConstants.HTTP)){
             // On a failed download this is null, which makes the stream overload log the error
             // and return false.
             try (InputStream inputStream = netWorkFileToInputStream(filePath)) {
@@ -124,7 +125,7 @@ public class MailService {
                 // The attachment name is always taken from the path, with no override as in the
                 // single-file variant.
                 String fileName = filePath.substring(Math.max(filePath.lastIndexOf('/'), filePath.lastIndexOf(File.separator)) + 1);
-                if(filePath.startsWith("http")){
+                if(filePath.startsWith(StarterConstants.HTTP)){
                     // A failed download yields null here, which fails the whole message, so no
                     // attachment is sent.
                     try (InputStream inputStream = netWorkFileToInputStream(filePath)) {
@@ -154,14 +155,14 @@ public class MailService {
             URL url = new URL(filePath);
             return url.openStream();
         } catch (IOException e) {
-            if(e.getMessage().contains("403")){
+            if(e.getMessage().contains(StarterConstants.HTTP_ERROR_STATUS_403)){
                 try {
                     URL url = new URL(filePath);
                     HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-                    conn.setRequestProperty("User-Agent","Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.100 Safari/537.36");
+                    conn.setRequestProperty(StarterConstants.BROWSER_IDENT, StarterConstants.BROWSER_IDENT_SAFARI);
                     conn.setDoInput(true);
-                    conn.setRequestMethod("GET");
-                    conn.setConnectTimeout(5 * 1000);
+                    conn.setRequestMethod(StarterConstants.GET);
+                    conn.setConnectTimeout(StarterConstants.MAIL_CONNECT_TIMEOUT);
                     return conn.getInputStream();
                 } catch (IOException ex) {
                     ex.printStackTrace();
@@ -328,7 +329,7 @@ public class MailService {
      */
     private MimeMessageHelper newMimeMessageHelper(MimeMessage message, String subject, String content, String... to) throws Exception {
         message.addRecipients(MimeMessage.RecipientType.CC, InternetAddress.parse(mailProperties.getUsername()));
-        MimeMessageHelper helper = new MimeMessageHelper(message,true,"UTF-8");
+        MimeMessageHelper helper = new MimeMessageHelper(message,true,StarterConstants.CHARACTER_ENCODING);
         helper.setFrom(mailProperties.getUsername(),mailProperties.getPersonal());
         helper.setTo(to);
         helper.setSubject(subject);

@@ -27,7 +27,7 @@ public class StarterUtils {
         Class<?> oClazz = o.getClass();
         // The class itself must declare a field named "id"; an inherited one throws
         // NoSuchFieldException.
-        Field id = oClazz.getDeclaredField("id");
+        Field id = oClazz.getDeclaredField(StarterConstants.ID);
         id.setAccessible(true);
         // 生成索引结构
         JSONObject index = new JSONObject();
@@ -41,7 +41,7 @@ public class StarterUtils {
         String content = JSONObject.toJSONString(o).concat("\n");
         // The JSON starts with "{", so a match is never at 0. Only the zone id is dropped; the
         // offset stays, so the instant is the same as saveAll stores.
-        if (content.indexOf("+08:00[GMT+08:00]") > 0) {
+        if (content.indexOf(StarterConstants.TIME_ZONE_8_SUFFIX) > 0) {
             content = content.replace("[GMT+08:00]", "");
         }
         // Bulk body: an action line, then the document line, each ending in a newline, in UTF-8

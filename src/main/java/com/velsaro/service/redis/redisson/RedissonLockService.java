@@ -1,5 +1,6 @@
 package com.velsaro.service.redis.redisson;
 
+import com.velsaro.service.constant.StarterConstants;
 import com.velsaro.service.redis.RedisProperties;
 import com.velsaro.tool.exception.CustomException;
 
@@ -154,7 +155,7 @@ public class RedissonLockService {
 
     public boolean isLock(String key) {
         // 36500 days is about 100 years, so the lock effectively lasts until unlock.
-        return this.isLock(key, 36500, TimeUnit.DAYS);
+        return this.isLock(key, StarterConstants.YEAR_100_TO_DAYS, TimeUnit.DAYS);
     }
 
     public boolean isDefaultLock(String key) {
