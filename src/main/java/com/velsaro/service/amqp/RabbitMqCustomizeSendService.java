@@ -1,7 +1,6 @@
 package com.velsaro.service.amqp;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.velsaro.tool.exception.CustomException;
 import com.velsaro.tool.utils.ObjectUtils;
 import com.rabbitmq.client.AMQP;
@@ -129,7 +128,7 @@ public class RabbitMqCustomizeSendService {
             bytes = ((String) obj).getBytes();
         } else {
             // 转JSON换为字节数组
-            bytes = JSON.toJSONBytes(obj, new SerializerFeature[0]);
+            bytes = JSON.toJSONBytes(obj);
         }
 
         // 返回数据

@@ -693,11 +693,10 @@ public class JestService {
             // Built with logging off because the line below logs the same query once, under the
             // random-query label.
             BoolQueryBuilder boolQueryBuilder = getBoolQueryBuilder(param, false);
-            // The raw SortBuilder cast passes the script sort to withSort; the sort order comes
-            // from the annotation.
+            // The sort order comes from the annotation.
             NativeSearchQueryBuilder searchQueryBuilder = new NativeSearchQueryBuilder()
                     .withQuery(boolQueryBuilder)
-                    .withSort((SortBuilder) scriptSortBuilder)
+                    .withSort(scriptSortBuilder)
                     .withPageable(pageable);
 
             // Logged on every call, with no switch to turn it off.
@@ -762,7 +761,7 @@ public class JestService {
             // Sort entries are appended in array order, so the first name has the highest
             // priority.
             for (String orderName : queryOrderName) {
-                searchSourceBuilder.sort((SortBuilder) newFieldSortBuilder(orderName));
+                searchSourceBuilder.sort(newFieldSortBuilder(orderName));
             }
         }
 
@@ -3727,7 +3726,7 @@ public class JestService {
             // result before adding the clause.
             if (ArrayUtils.isNotEmpty(items)) {
                 TermsQueryBuilder termsQueryBuilder = QueryBuilders
-                        .termsQuery(fieldName, (Object[]) ArrayUtils.asObjectArray(items));
+                        .termsQuery(fieldName, ArrayUtils.asObjectArray(items));
                 items.clear();
                 return termsQueryBuilder;
             }
@@ -4204,9 +4203,9 @@ public class JestService {
             try {
                 Object value = fieldFilter.get(param);
                 if(BeanUtils.equals(fieldFilter, List.class)){
-                    return QueryBuilders.termsQuery(fieldName, (Object[]) ArrayUtils.listToArray((List) value, Object.class));
+                    return QueryBuilders.termsQuery(fieldName, ArrayUtils.listToArray((List) value, Object.class));
                 }else{
-                    return QueryBuilders.termsQuery(fieldName, new Object[]{value});
+                    return QueryBuilders.termsQuery(fieldName, value);
                 }
             } catch (IllegalAccessException e) {
                 return null;
@@ -5216,7 +5215,7 @@ public class JestService {
 			// Ids are sent as strings. A null or empty list yields a null builder, and the
 			// query-based updateAllImpl then skips the update entirely, so an empty id list
 			// updates nothing rather than everything.
-			return QueryBuilders.idsQuery().addIds((String[]) ArrayUtils.listToArrayEnforce(ids, String.class));
+			return QueryBuilders.idsQuery().addIds(ArrayUtils.listToArrayEnforce(ids, String.class));
 		}
 		return null;
 	}
@@ -5460,7 +5459,7 @@ public class JestService {
 				FieldSortBuilder fieldSortBuilder = new FieldSortBuilder(order.getProperty());
 				// Any direction other than DESC sorts ascending.
 				fieldSortBuilder.order(Sort.Direction.DESC.equals(order.getDirection()) ? SortOrder.DESC : SortOrder.ASC);
-				searchSourceBuilder.sort((SortBuilder) fieldSortBuilder);
+				searchSourceBuilder.sort(fieldSortBuilder);
 			}
 		}
 	}

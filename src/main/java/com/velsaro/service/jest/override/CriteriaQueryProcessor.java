@@ -188,67 +188,67 @@ class CriteriaQueryProcessor {
 		if (value == null && !"IS_NULL".equals(key.name()) && !"IS_NOT_NULL".equals(key.name())) {
 			return null;
 		}
-		Object o = null;
+		QueryBuilder query = null;
 		// The field name is rewritten for the entity class and operation before any clause is
 		// built.
 		fieldName = JestElasticsearchTemplate.newProperty(fieldName, clazz, key);
 		switch (key) {
 			case EQUALS:
-				o = termOrTermsQuery(fieldName, value);
+				query = termOrTermsQuery(fieldName, value);
 				break;
 			case CONTAINS:
-				o =  wildcardQuery(fieldName, String.format(ALL.getValue(), JestService.subWildcardLength(ObjectUtils.toString(value), jestProperties.getWildcardSize())));
+				query = wildcardQuery(fieldName, String.format(ALL.getValue(), JestService.subWildcardLength(ObjectUtils.toString(value), jestProperties.getWildcardSize())));
 				break;
 			case STARTS_WITH:
-				o =  wildcardQuery(fieldName, String.format(LAST.getValue(), JestService.subWildcardLength(ObjectUtils.toString(value), jestProperties.getWildcardSize())));
+				query = wildcardQuery(fieldName, String.format(LAST.getValue(), JestService.subWildcardLength(ObjectUtils.toString(value), jestProperties.getWildcardSize())));
 				break;
 			case ENDS_WITH:
-				o =  wildcardQuery(fieldName, String.format(FIRST.getValue(), JestService.subWildcardLength(ObjectUtils.toString(value), jestProperties.getWildcardSize())));
+				query = wildcardQuery(fieldName, String.format(FIRST.getValue(), JestService.subWildcardLength(ObjectUtils.toString(value), jestProperties.getWildcardSize())));
 				break;
 			case EXPRESSION:
-				o =  termOrTermsQuery(fieldName, ObjectUtils.toString(value));
+				query = termOrTermsQuery(fieldName, ObjectUtils.toString(value));
 				break;
 			case LESS_EQUAL:
-				o =  rangeQuery(fieldName).lte(value);
+				query = rangeQuery(fieldName).lte(value);
 				break;
 			case GREATER_EQUAL:
-				o =  rangeQuery(fieldName).gte(value);
+				query = rangeQuery(fieldName).gte(value);
 				break;
 			case BETWEEN:
 				// BETWEEN expects an array of at least two elements, low then high. Both bounds
 				// are inclusive by the range query's default.
 				Object[] ranges = (Object[])value;
-				o =  rangeQuery(fieldName).from(ranges[0]).to(ranges[1]);
+				query = rangeQuery(fieldName).from(ranges[0]).to(ranges[1]);
 				break;
 			case LESS:
-				o =  rangeQuery(fieldName).lt(value);
+				query = rangeQuery(fieldName).lt(value);
 				break;
 			case GREATER:
-				o =  rangeQuery(fieldName).gt(value);
+				query = rangeQuery(fieldName).gt(value);
 				break;
 			case FUZZY:
-				o =  QueryBuilders.fuzzyQuery(fieldName,ObjectUtils.toString(value));
+				query = QueryBuilders.fuzzyQuery(fieldName,ObjectUtils.toString(value));
 				break;
 			case IN:
-				o =  JestService.newTermsQuery(fieldName, value);
+				query = JestService.newTermsQuery(fieldName, value);
 				break;
 			case NOT_IN:
-				// When the terms query is empty, control falls through to default, which leaves o
+				// When the terms query is empty, control falls through to default, which leaves query
 				// null for NOT_IN, so no clause is produced.
 				QueryBuilder queryBuilder = JestService.newTermsQuery(fieldName, value);
 				if(ObjectUtils.isNotEmpty(queryBuilder)){
-					o =  boolQuery().mustNot(queryBuilder);
+					query = boolQuery().mustNot(queryBuilder);
 					break;
 				}
 			default:
 				if ("IS_NULL".equals(key.name())) {
-					o =  boolQuery().mustNot(existsQuery(fieldName));
+					query = boolQuery().mustNot(existsQuery(fieldName));
 				} else if ("IS_NOT_NULL".equals(key.name())) {
-					o =  existsQuery(fieldName);
+					query = existsQuery(fieldName);
 				}
 				break;
 		}
-		return (QueryBuilder) o;
+		return query;
 	}
 
 	private QueryBuilder termOrTermsQuery(String fieldName, Object value) {
