@@ -2798,12 +2798,10 @@ public class JestService {
                 // With a field name, only that one _source field is converted to clazz for each
                 // hit. Otherwise the whole _source is mapped to clazz.
                 if (StringUtil.isNotBlank(fieldName)) {
-                    T t = (T) BeanUtils.convertVarClassType(source.get(fieldName), clazz, null);
-                    res.add(t);
+                    res.add(BeanUtils.convertVarClassType(source.get(fieldName), clazz, null));
                     continue;
                 }
-                T t = source.toJavaObject(clazz);
-                res.add(t);
+                res.add(source.toJavaObject(clazz));
             }
         }
         return res;

@@ -71,9 +71,8 @@ public class StarterUtils {
         try {
             if (!file.exists()) {
                 file.createNewFile();
-                String content = StarterConstants.ES_PUT_BULK_SH_CONTENT;
                 writer = new FileWriter(file);
-                writer.write(content);
+                writer.write(StarterConstants.ES_PUT_BULK_SH_CONTENT);
                 writer.flush();
             }
         } catch (IOException e) {

@@ -67,7 +67,6 @@ public class AesSignEncryptionController {
      * 生成16位key
      */
     public String getUuid() {
-        UUID uuid = UUID.randomUUID();
-        return uuid.toString().replaceAll("-", "").substring(0, 16);
+        return UUID.randomUUID().toString().replaceAll("-", "").substring(0, 16);
     }
 }

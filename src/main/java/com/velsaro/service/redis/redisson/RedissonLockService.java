@@ -31,8 +31,7 @@ public class RedissonLockService {
     }
 
     public RLock getRLock(String objectName) {
-        RLock rLock = redissonClient.getLock(objectName);
-        return rLock;
+        return redissonClient.getLock(objectName);
     }
 
     public RReadWriteLock getRWLock(String objectName) {
@@ -40,8 +39,7 @@ public class RedissonLockService {
     }
 
     public RCountDownLatch getRCountDownLatch(String objectName) {
-        RCountDownLatch rCountDownLatch = redissonClient.getCountDownLatch(objectName);
-        return rCountDownLatch;
+        return redissonClient.getCountDownLatch(objectName);
     }
 
     public RLock lock(String key, long leaseTime, TimeUnit unit) {

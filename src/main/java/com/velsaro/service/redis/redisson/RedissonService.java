@@ -1307,8 +1307,7 @@ public class RedissonService {
      * @return
      */
     public RDeque getRDeque(String objectName) {
-        RDeque rDeque = this.redissonClient.getDeque(objectName, StringCodec.INSTANCE);
-        return rDeque;
+        return this.redissonClient.getDeque(objectName, StringCodec.INSTANCE);
     }
 
     /**
