@@ -58,14 +58,14 @@ public class AmqpExceptionTranslator implements RabbitListenerErrorHandler {
     /**
      * 重试计数器自增
      *
-     * @param consumerTag consumerTag
+     * @param deliveryKey consumerTag:deliveryTag
      * @return int
      */
-    private int getRetryNumber(String consumerTag) {
+    private int getRetryNumber(String deliveryKey) {
         try {
             // The key holds the consumer tag and the delivery tag, so each message has its own
             // count. The map is static, so all instances of this handler share it.
-            String key = StarterConstants.MQ_RETRY_REDIS_KEY + consumerTag;
+            String key = StarterConstants.MQ_RETRY_REDIS_KEY + deliveryKey;
             Integer number = counter.get(key);
             // The first failure yields 1. With maxAttempts of 3, failures 1 and 2 are rethrown for
             // redelivery, and failure 3 goes to the final handling.
@@ -81,11 +81,11 @@ public class AmqpExceptionTranslator implements RabbitListenerErrorHandler {
     /**
      * 重试计数器清空
      *
-     * @param consumerTag consumerTag
+     * @param deliveryKey consumerTag:deliveryTag
      */
-    private void deleteRetryNumber(String consumerTag) {
+    private void deleteRetryNumber(String deliveryKey) {
         try {
-            String key = StarterConstants.MQ_RETRY_REDIS_KEY + consumerTag;
+            String key = StarterConstants.MQ_RETRY_REDIS_KEY + deliveryKey;
             // Called only after final handling; a message that succeeds on a retry leaves its
             // count behind under its own key.
             counter.remove(key);
@@ -105,10 +105,10 @@ public class AmqpExceptionTranslator implements RabbitListenerErrorHandler {
     public Object handleError(Message amqpMessage, org.springframework.messaging.Message<?> message, ListenerExecutionFailedException exception) {
         // When retry is disabled the count still grows here, but it is ignored and the failure is
         // handled on first sight. The delivery tag stays the same across the retries of one message.
-        String consumerTag = amqpMessage.getMessageProperties().getConsumerTag() + ":" + amqpMessage.getMessageProperties().getDeliveryTag();
+        String deliveryKey = amqpMessage.getMessageProperties().getConsumerTag() + ":" + amqpMessage.getMessageProperties().getDeliveryTag();
 
         // 当前重试次数
-        int retryNumber = getRetryNumber(consumerTag);
+        int retryNumber = getRetryNumber(deliveryKey);
         // 消息重试
         if (amqpProperties.getListener().getSimple().getRetry().isEnabled()
                 && retryNumber != -1
@@ -119,7 +119,7 @@ public class AmqpExceptionTranslator implements RabbitListenerErrorHandler {
             throw exception;
         } else {
             // 进行异常处理
-            handleError(consumerTag, amqpMessage, exception);
+            handleError(deliveryKey, amqpMessage, exception);
         }
 
         // Reached only after the failure was recorded. Returning instead of throwing means the
@@ -130,11 +130,11 @@ public class AmqpExceptionTranslator implements RabbitListenerErrorHandler {
     /**
      * RabbitMq异常处理
      *
-     * @param consumerTag   consumerTag
+     * @param deliveryKey   consumerTag:deliveryTag
      * @param amqpMessage   Message
      * @param listenerError ListenerExecutionFailedException
      */
-    private void handleError(String consumerTag, Message amqpMessage, ListenerExecutionFailedException listenerError) {
+    private void handleError(String deliveryKey, Message amqpMessage, ListenerExecutionFailedException listenerError) {
         // 消息触发方法
         String methods = listenerError.getMessage();
         // 消息内容
@@ -149,7 +149,7 @@ public class AmqpExceptionTranslator implements RabbitListenerErrorHandler {
         recordErrorInfo(listenerError, methods, param);
 
         // 重试计数器清空
-        deleteRetryNumber(consumerTag);
+        deleteRetryNumber(deliveryKey);
     }
 
     /**

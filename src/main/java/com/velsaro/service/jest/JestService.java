@@ -4898,9 +4898,9 @@ public class JestService {
                 return StarterConstants.JEST_DEFAULT_PAGE_SIZE;
             }
             field.setAccessible(true);
-            Field sizeFieldName = BeanUtils.getField(clazz, annotation.sizeFieldName());
-            sizeFieldName.setAccessible(true);
-            return (int) sizeFieldName.get(param);
+            Field sizeField = BeanUtils.getField(clazz, annotation.sizeFieldName());
+            sizeField.setAccessible(true);
+            return (int) sizeField.get(param);
         } catch (Exception e) {
             e.printStackTrace();
             return StarterConstants.JEST_DEFAULT_PAGE_SIZE;

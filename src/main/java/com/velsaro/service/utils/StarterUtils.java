@@ -91,10 +91,10 @@ public class StarterUtils {
     // ---------------------------------------------- utils
     public static Object getEndFieldValue(String endField, Class<?> oClazz, Object object) throws Exception {
         if (StringUtil.isNotBlank(endField)) {
-            Field idField = BeanUtils.getField(oClazz, endField);
-            if (idField != null) {
-                idField.setAccessible(true);
-                return idField.get(object);
+            Field endFieldRef = BeanUtils.getField(oClazz, endField);
+            if (endFieldRef != null) {
+                endFieldRef.setAccessible(true);
+                return endFieldRef.get(object);
             }
         }
         // A blank name or a field that is not found yields "" rather than null.

@@ -154,12 +154,12 @@ class CriteriaQueryProcessor {
 
 		Iterator<CriteriaEntry> it = chainedCriteria.getQueryCriteriaEntries().iterator();
 		// Several entries on the same field are combined with must, so all of them have to match.
-		boolean singeEntryCriteria = (chainedCriteria.getQueryCriteriaEntries().size() == 1);
+		boolean singleEntryCriteria = (chainedCriteria.getQueryCriteriaEntries().size() == 1);
 		String fieldName = chainedCriteria.getField().getName();
 		Assert.notNull(fieldName, "Unknown field");
 		QueryBuilder query;
 
-		if (singeEntryCriteria) {
+		if (singleEntryCriteria) {
 			CriteriaEntry entry = it.next();
 			query = processCriteriaEntry(entry, fieldName,clazz);
 		} else {

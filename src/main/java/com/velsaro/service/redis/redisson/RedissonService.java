@@ -1382,11 +1382,11 @@ public class RedissonService {
      */
     public void addRDequeObj(String name, Object... vs) {
         // RDeque extends RQueue, so the deque is handled through the queue interface here.
-        RQueue rQueue = getRDeque(name);
-        long remainTimeToLive = rQueue.remainTimeToLive();
-        rQueue.addAll(Arrays.asList(vs));
+        RDeque rDeque = getRDeque(name);
+        long remainTimeToLive = rDeque.remainTimeToLive();
+        rDeque.addAll(Arrays.asList(vs));
         if (verifyTtl(remainTimeToLive)) {
-            rQueue.expire(Math.abs(remainTimeToLive), TimeUnit.MILLISECONDS);
+            rDeque.expire(Math.abs(remainTimeToLive), TimeUnit.MILLISECONDS);
         }
     }
 
@@ -1397,8 +1397,8 @@ public class RedissonService {
      * @param vs
      */
     public void addRDequeObjCover(String name, Object... vs) {
-        RQueue rQueue = getRDeque(name);
-        rQueue.addAll(Arrays.asList(vs));
+        RDeque rDeque = getRDeque(name);
+        rDeque.addAll(Arrays.asList(vs));
     }
 
     /**
@@ -1408,9 +1408,9 @@ public class RedissonService {
      * @param vs
      */
     public void addRDeque(String name, long outTime, TimeUnit timeUnit, Object... vs) {
-        RQueue rQueue = getRDeque(name);
-        rQueue.addAll(Arrays.asList(vs));
-        rQueue.expire(outTime, timeUnit);
+        RDeque rDeque = getRDeque(name);
+        rDeque.addAll(Arrays.asList(vs));
+        rDeque.expire(outTime, timeUnit);
     }
 
     /**
@@ -1430,11 +1430,11 @@ public class RedissonService {
      * @param vs
      */
     public void addRDeque(String name, List vs) {
-        RQueue rQueue = getRDeque(name);
-        long remainTimeToLive = rQueue.remainTimeToLive();
-        rQueue.addAll(vs);
+        RDeque rDeque = getRDeque(name);
+        long remainTimeToLive = rDeque.remainTimeToLive();
+        rDeque.addAll(vs);
         if (verifyTtl(remainTimeToLive)) {
-            rQueue.expire(Math.abs(remainTimeToLive), TimeUnit.MILLISECONDS);
+            rDeque.expire(Math.abs(remainTimeToLive), TimeUnit.MILLISECONDS);
         }
     }
 
@@ -1445,8 +1445,8 @@ public class RedissonService {
      * @param vs
      */
     public void addRDequeCover(String name, List vs) {
-        RQueue rQueue = getRDeque(name);
-        rQueue.addAll(vs);
+        RDeque rDeque = getRDeque(name);
+        rDeque.addAll(vs);
     }
 
     /**
@@ -1456,9 +1456,9 @@ public class RedissonService {
      * @param vs
      */
     public void addRDeque(String name, long outTime, TimeUnit timeUnit, List vs) {
-        RQueue rQueue = getRDeque(name);
-        rQueue.addAll(vs);
-        rQueue.expire(outTime, timeUnit);
+        RDeque rDeque = getRDeque(name);
+        rDeque.addAll(vs);
+        rDeque.expire(outTime, timeUnit);
     }
 
     /**
@@ -1514,14 +1514,14 @@ public class RedissonService {
      */
     public long incrementAndGet(String name) {
         RAtomicLong rAtomicLong = getRAtomicLong(name);
-        long get = rAtomicLong.incrementAndGet();
+        long value = rAtomicLong.incrementAndGet();
         // TTL is read after the increment; INCR keeps the key's expiry, and the remaining time is
         // set again. A counter created by this call reports -1 and stays without expiry.
         long remainTimeToLive = rAtomicLong.remainTimeToLive();
         if (verifyTtl(remainTimeToLive)) {
             rAtomicLong.expire(Math.abs(remainTimeToLive), TimeUnit.MILLISECONDS);
         }
-        return get;
+        return value;
     }
 
     /**
@@ -1544,11 +1544,11 @@ public class RedissonService {
      */
     public long incrementAndGet(String name, long outTime, TimeUnit timeUnit) {
         RAtomicLong rAtomicLong = getRAtomicLong(name);
-        long get = rAtomicLong.incrementAndGet();
+        long value = rAtomicLong.incrementAndGet();
         // The expiry is renewed on every increment, so a counter that keeps being incremented
         // never expires.
         rAtomicLong.expire(outTime, timeUnit);
-        return get;
+        return value;
     }
 
     /**
@@ -1581,9 +1581,9 @@ public class RedissonService {
      */
     public long incrementAndGetBy(String name, long number, long outTime, TimeUnit timeUnit) {
         RAtomicLong rAtomicLong = getRAtomicLong(name);
-        long get = rAtomicLong.addAndGet(number);
+        long value = rAtomicLong.addAndGet(number);
         rAtomicLong.expire(outTime, timeUnit);
-        return get;
+        return value;
     }
 
     /**
