@@ -33,7 +33,7 @@ import org.springframework.stereotype.Component;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
-/** Jobs 17 to 19 against rabbitmq-server on localhost (guest/guest). */
+/** AMQP sends, listener errors and the address-list sender against rabbitmq-server on localhost (guest/guest). */
 @SpringBootTest(classes = {RedisTestSupport.Application.class, AmqpTest.FailingListener.class}, properties = {
         "spring.rabbitmq.host=127.0.0.1", "spring.rabbitmq.token-key=token", "spring.application.name=velsaro-test",
         "spring.rabbitmq.listener.simple.retry.enabled=true", "spring.rabbitmq.listener.simple.retry.max-attempts=3",

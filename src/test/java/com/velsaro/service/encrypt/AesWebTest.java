@@ -33,7 +33,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
-/** Jobs 20 and 21: the key endpoints, the request wrapper, and @Encrypt/@Decrypt of the tests' controller. */
+/** The key endpoints, the request wrapper, and @Encrypt/@Decrypt of the tests' controller. */
 @SpringBootTest(classes = {RedisTestSupport.Application.class, AesWebTest.EchoController.class}, properties = {
         "jhipster.cache.redis.server=redis://127.0.0.1:6379", "spring.cache.type=simple"})
 @AutoConfigureMockMvc

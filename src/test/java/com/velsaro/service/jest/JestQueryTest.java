@@ -16,7 +16,7 @@ import org.springframework.data.elasticsearch.core.query.NativeSearchQuery;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-/** Job 8 and the condition rules it rests on, over five documents scored 10 to 50. */
+/** Query building and the condition rules it rests on, over five documents scored 10 to 50. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class JestQueryTest extends EsTestSupport {
 

@@ -16,7 +16,7 @@ import org.springframework.data.domain.Sort;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-/** Jobs 5 to 7: count, search and find ids, over five documents. */
+/** Count, search and find ids, over five documents. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class JestSearchTest extends EsTestSupport {
 

@@ -22,7 +22,7 @@ import org.springframework.data.elasticsearch.annotations.Document;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
-/** Jobs 2 to 4: save, update and delete documents. */
+/** Save, update and delete documents. */
 class JestWriteTest extends EsTestSupport {
 
     @BeforeEach

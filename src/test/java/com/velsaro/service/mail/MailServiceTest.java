@@ -33,7 +33,7 @@ import org.springframework.test.context.DynamicPropertySource;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-/** Job 16 against a GreenMail SMTP server; attachments by URL come from a local HTTP server. */
+/** MailService against a GreenMail SMTP server; attachments by URL come from a local HTTP server. */
 @SpringBootTest(classes = RedisTestSupport.Application.class, properties = {
         "spring.mail.username=sender@velsaro.test", "spring.mail.personal=Velsaro"})
 class MailServiceTest {

@@ -7,7 +7,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-/** Job 15 over the application's CacheManager, whose only cache is users. */
+/** CacheService over the application's CacheManager, whose only cache is users. */
 class CacheServiceTest extends RedisTestSupport {
 
     @Autowired

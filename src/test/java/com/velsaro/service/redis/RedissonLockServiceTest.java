@@ -22,7 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
-/** Job 14 against redis-server: another thread stands for another holder. */
+/** Distributed locks against redis-server: another thread stands for another holder. */
 class RedissonLockServiceTest extends RedisTestSupport {
 
     private static final String KEY = "velsaro-test:lock";

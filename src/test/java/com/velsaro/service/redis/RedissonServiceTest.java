@@ -19,7 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-/** Jobs 10 to 13 against redis-server. */
+/** Redis values, maps, collections, counters, topics and keys against redis-server. */
 public class RedissonServiceTest extends RedisTestSupport {
 
     private static final String P = "velsaro-test:";

@@ -28,7 +28,7 @@ import org.springframework.data.elasticsearch.annotations.Document;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.within;
 
-/** Job 9 over six sales: fruit 10, 20, 30; veg 40, 50; meat 60; on days 0, 0, 1, 1, 2, 2. */
+/** Aggregations over six sales: fruit 10, 20, 30; veg 40, 50; meat 60; on days 0, 0, 1, 1, 2, 2. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class JestAggregationTest extends EsTestSupport {
 
